@@ -1,0 +1,90 @@
+package app.weather.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import androidx.emoji2.text.s_2;
+
+import com.alvaria.hexlauncher.Launcher;
+import com.alvaria.hexlauncher.R;
+import core.ActivityRef;
+import core.DisplayUtils;
+import core.GestureTarget;
+import core.SettingsRegistry;
+
+/**
+ * Routes gestures on a SecondsClockView. A tap near the dial opens the chosen clock app or the
+ * system alarms screen, and the screen gestures go to the matching launcher shortcut.
+ */
+public final class ClockTapHandler extends GestureTarget {
+    public final SecondsClockView clockView;
+    public final Context context;
+
+    public ClockTapHandler(SecondsClockView clockView, Context parent, Context ctx) {
+        super(parent);
+        this.clockView = clockView;
+        this.context = ctx;
+    }
+
+    @Override // core.GestureTarget
+    public final void openScreen5() {
+        Launcher.instance.onGestureShortcut(5);
+    }
+
+    @Override // core.GestureTarget
+    public final void handleTouch(MotionEvent event) {
+        // Action 0 is ACTION_DOWN, so the check runs once, when the finger goes down.
+        if (event.getAction() == 0) {
+            this.clockView.touchX = event.getX();
+            float touchY = event.getY();
+            // The hit box is a square of half-side three quarters of the radius. With a radius of
+            // 100 it is 75 px each way from the centre.
+            int hitRange = this.clockView.radius - this.clockView.radius / 4;
+            if (this.clockView.touchX > ((float) (this.clockView.centerX - hitRange)) && this.clockView.touchX < ((float) (this.clockView.centerX + hitRange)) && touchY > ((float) (this.clockView.centerY - hitRange)) && touchY < ((float) (this.clockView.centerY + hitRange))) {
+                // When a custom clock app is set, its package is launched instead of the system
+                // intent.
+                if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                    DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                } else {
+                    ActivityRef activityRef = DisplayUtils.activityRef;
+                    Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
+                    // This value is FLAG_ACTIVITY_NEW_TASK, which lets an activity start from a
+                    // context that may not be an Activity.
+                    intent.addFlags(268435456);
+                    Context ctx = this.context;
+                    // The intent starts only if some activity resolves it, which avoids
+                    // ActivityNotFoundException on devices without an alarms screen.
+                    if (ctx.getPackageManager().resolveActivity(intent, 0) != null) {
+                        ctx.startActivity(intent);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // core.GestureTarget
+    public final void bindView() {
+        DisplayUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+    }
+
+    @Override
+    public final void openScreen1() {
+        Launcher.instance.onGestureShortcut(1);
+    }
+
+    @Override
+    public final void openScreen4() {
+        Launcher.instance.onGestureShortcut(4);
+    }
+
+    @Override
+    public final void openScreen2() {
+        Launcher.instance.onGestureShortcut(2);
+    }
+
+    @Override
+    public final void openScreen3() {
+        Launcher.instance.onGestureShortcut(3);
+    }
+}

@@ -1,0 +1,263 @@
+package app.weather.widget;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import androidx.emoji2.text.s_2;
+
+import com.alvaria.hexlauncher.Launcher;
+import com.alvaria.hexlauncher.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Gesture handling for a widget; the action value selects which host view type it serves and how
+ * taps inside it respond.
+ */
+public final class WidgetActions extends util.GestureTarget {
+    public final int
+
+            width,
+            height,
+            action
+    ;
+    public final RelativeLayout host;
+
+    public WidgetActions(RelativeLayout host, Context mContext, int width, int height, int action) {
+        super(mContext);
+
+        this.action = action;
+        this.host = host;
+
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void onTap() {
+        // Every action value sends a tap to the same launcher shortcut, as do the swipe handlers
+        // below.
+        switch (action) {
+            case 0:
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            case 1:
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            case 2:
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            case 3:
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            default:
+                Launcher.instance.onGestureShortcut(5);
+                break;
+        }
+    }
+
+    @Override
+    public final void onTouchEvent(MotionEvent event) {
+        int width1 = width;
+        int height1 = height;
+        // Each case casts host to a different view class, so action must match the host's real
+        // type or a ClassCastException is thrown.
+        switch (action) {
+            case 0:
+                // Only ACTION_DOWN is handled; the touch x is stored on the host before the bounds
+                // check.
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((DateView) host).textScale = event.getX();
+                    float y = event.getY();
+
+                    DateView mView = ((DateView) host);
+                    // Only presses in the right two thirds of the width, strictly inside the
+                    // bounds, open a calendar.
+                    if(mView.textScale > (width1 / 3) && mView.textScale < width1 && y > 0 && y < height1) {
+                        if(util.PreferenceWriter.getInstance().reader.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
+                            // An empty stored package falls back to the empty string default.
+                            util.DisplayUtils.launchPackage(util.PreferenceWriter.getInstance().reader.getString(R.string.pref_key__default_calender_activity_pkg,""));
+                        } else {
+                            // try the known calendar apps that are installed
+                            LinkedHashMap<String, String> calendarApps = new LinkedHashMap<>();
+                            calendarApps.put("com.google.android.calendar", "Calendar");
+                            calendarApps.put("com.android.calendar", "Calendar");
+                            calendarApps.put("com.samsung.android.calendar", "Calendar");
+                            calendarApps.put("com.bbk.calendar", "Calendar");
+                            calendarApps.put("com.xiaomi.calendar", "Calendar");
+                            try {
+                                PackageManager packageManager = Launcher.instance.getPackageManager();
+                                for (Map.Entry<String, String> entry : calendarApps.entrySet()) {
+                                    String packageName = entry.getKey();
+                                    try {
+                                        packageManager.getPackageInfo(packageName, 0);
+                                    } catch (PackageManager.NameNotFoundException e) {
+                                        // Packages that are not installed are skipped.
+                                        continue;
+                                    }
+                                    com.bumptech.glide.k_2 app = new com.bumptech.glide.k_2();
+                                    app.k = packageName;
+                                    app.i = false;
+                                    // Every installed candidate is launched, not just the first,
+                                    // since the loop never breaks.
+                                    util.DisplayUtils.launchApp(app, null);
+                                }
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    }
+                }
+                break;
+            case 1:
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((TempGaugeView) host).ringScale = event.getX();
+                    float y = event.getY();
+                    // For the gauge and arc hosts the whole area, exclusive of the edges, opens
+                    // the weather app.
+                    if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
+                        util.DisplayUtils.openWeatherApp();
+                    }
+                }
+                break;
+            case 2:
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((ConditionArcView) host).ringScale = event.getX();
+                    float y = event.getY();
+                    if(((ConditionArcView) host).ringScale > 0 && y > 0 && ((ConditionArcView) host).ringScale < width1 && y < height1) {
+                        util.DisplayUtils.openWeatherApp();
+                    }
+                }
+                break;
+            case 3:
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((TempArcView) host).ringScale = event.getX();
+                    float y = event.getY();
+                    if(((TempArcView) host).ringScale > 0 && y > 0 && ((TempArcView) host).ringScale < width1 && y < height1) {
+                        util.DisplayUtils.openWeatherApp();
+                    }
+                }
+                break;
+            // Unknown action values are handled as action 1, so the host must be a TempGaugeView.
+            default:
+                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ((TempGaugeView) host).ringScale = event.getX();
+                    float y = event.getY();
+                    if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
+                        util.DisplayUtils.openWeatherApp();
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onLongPress() {
+        switch (action) {
+            case 0:
+                // Long press on the date widget reports an event; the other widgets zoom the pager
+                // instead.
+                s_2 mA = new s_2();
+                util.DisplayUtils.trackEvent(mA.c("CALENDER"), "BIND_VIEW");
+                break;
+            case 1:
+                Launcher.instance.zoomPagerIn();
+                break;
+            case 2:
+                Launcher.instance.zoomPagerIn();
+                break;
+            case 3:
+                Launcher.instance.zoomPagerIn();
+                break;
+            default:
+                Launcher.instance.zoomPagerIn();
+                break;
+        }
+    }
+
+    @Override
+    public final void onSwipeUp() {
+        switch (action) {
+            case 0:
+                Launcher.instance.onGestureShortcut(1);
+                break;
+            case 1:
+                Launcher.instance.onGestureShortcut(1);
+                break;
+            case 2:
+                Launcher.instance.onGestureShortcut(1);
+                break;
+            case 3:
+                Launcher.instance.onGestureShortcut(1);
+                break;
+            default:
+                Launcher.instance.onGestureShortcut(1);
+                break;
+        }
+    }
+
+    @Override
+    public final void onSwipeDown() {
+        switch (action) {
+            case 0:
+                Launcher.instance.onGestureShortcut(4);
+                break;
+            case 1:
+                Launcher.instance.onGestureShortcut(4);
+                break;
+            case 2:
+                Launcher.instance.onGestureShortcut(4);
+                break;
+            case 3:
+                Launcher.instance.onGestureShortcut(4);
+                break;
+            default:
+                Launcher.instance.onGestureShortcut(4);
+                break;
+        }
+    }
+
+    @Override
+    public final void onSwipeLeft() {
+        switch (action) {
+            case 0:
+                Launcher.instance.onGestureShortcut(2);
+                break;
+            case 1:
+                Launcher.instance.onGestureShortcut(2);
+                break;
+            case 2:
+                Launcher.instance.onGestureShortcut(2);
+                break;
+            case 3:
+                Launcher.instance.onGestureShortcut(2);
+                break;
+            default:
+                Launcher.instance.onGestureShortcut(2);
+                break;
+        }
+    }
+
+    @Override
+    public final void onSwipeRight() {
+        switch (action) {
+            case 0:
+                Launcher.instance.onGestureShortcut(3);
+                break;
+            case 1:
+                Launcher.instance.onGestureShortcut(3);
+                break;
+            case 2:
+                Launcher.instance.onGestureShortcut(3);
+                break;
+            case 3:
+                Launcher.instance.onGestureShortcut(3);
+                break;
+            default:
+                Launcher.instance.onGestureShortcut(3);
+                break;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.weather.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import androidx.emoji2.text.s_2;
+
+import com.alvaria.hexlauncher.Launcher;
+import com.alvaria.hexlauncher.R;
+import core.ActivityRef;
+import core.DisplayUtils;
+import core.GestureTarget;
+import core.SettingsRegistry;
+
+/**
+ * One gesture handler shared by the battery and clock widgets. The type field picks which view the
+ * layout is cast to and which app a tap opens.
+ */
+public final class WidgetTapHandler extends GestureTarget {
+    // 0 handles a battery widget, any other value a clock widget.
+    public final int type;
+    public final RelativeLayout layout;
+    public final int viewWidth;
+    public final int viewHeight;
+    public final Context context;
+
+    public WidgetTapHandler(RelativeLayout layout, Context parent, int viewWidth, int viewHeight, Context ctx, int type) {
+        super(parent);
+        this.type = type;
+        this.layout = layout;
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+        this.context = ctx;
+    }
+
+    @Override // core.GestureTarget
+    public final void openScreen5() {
+        // Both branches call the same shortcut, so the gesture behaves the same for either type.
+        switch (type) {
+            case 0:
+                Launcher.instance.onGestureShortcut(5);
+                return;
+            default:
+                Launcher.instance.onGestureShortcut(5);
+                return;
+        }
+    }
+
+    @Override // core.GestureTarget
+    public final void handleTouch(MotionEvent event) {
+        switch (type) {
+            case 0:
+                // Action 0 is ACTION_DOWN. The touch x is kept in the view's arcGap field before
+                // the bounds check, so it is stored even when the tap falls outside.
+                if (event.getAction() == 0) {
+                    BatteryView view = (BatteryView) this.layout;
+                    view.arcGap = event.getX();
+                    float touchY = event.getY();
+                    float arcGap = view.arcGap;
+                    // The battery view reacts to a tap anywhere strictly inside its width and
+                    // height.
+                    if (arcGap > 0.0f && arcGap < viewWidth && touchY > 0.0f && touchY < viewHeight) {
+                        if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
+                            DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_battery_activity_pkg, ""));
+                        } else {
+                            ActivityRef activityRef = DisplayUtils.activityRef;
+                            Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
+                            // This value is FLAG_ACTIVITY_NEW_TASK. The resolve check stops a
+                            // crash when no power-usage screen exists.
+                            intent.addFlags(268435456);
+                            Context ctx = this.context;
+                            if (ctx.getPackageManager().resolveActivity(intent, 0) != null) {
+                                ctx.startActivity(intent);
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                if (event.getAction() == 0) {
+                    // Here layout must be a ClockView, or the cast throws. Its textScale field
+                    // holds the touch x.
+                    ClockView view = (ClockView) this.layout;
+                    view.textScale = event.getX();
+                    float touchY = event.getY();
+                    float textScale = view.textScale;
+                    // Only the top three quarters of the clock view count as a hit. With a height
+                    // of 200, taps below y = 150 are ignored.
+                    if (textScale > 0.0f && textScale < viewWidth && touchY > 0.0f && touchY < viewHeight * 3 / 4.0f) {
+                        if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                            DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                        } else {
+                            ActivityRef activityRef = DisplayUtils.activityRef;
+                            Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
+                            intent.addFlags(268435456);
+                            Context ctx = this.context;
+                            if (ctx.getPackageManager().resolveActivity(intent, 0) != null) {
+                                ctx.startActivity(intent);
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override // core.GestureTarget
+    public final void bindView() {
+        switch (type) {
+            case 0:
+                // Posts a bind request tagged with the widget kind, so the receiver can tell the
+                // battery from the clock.
+                DisplayUtils.postEvent(new s_2().c("BATTERY"), "BIND_VIEW");
+                return;
+            default:
+                DisplayUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                return;
+        }
+    }
+
+    @Override
+    public final void openScreen1() {
+        switch (type) {
+            case 0:
+                Launcher.instance.onGestureShortcut(1);
+                return;
+            default:
+                Launcher.instance.onGestureShortcut(1);
+                return;
+        }
+    }
+
+    @Override
+    public final void openScreen4() {
+        switch (type) {
+            case 0:
+                Launcher.instance.onGestureShortcut(4);
+                return;
+            default:
+                Launcher.instance.onGestureShortcut(4);
+                return;
+        }
+    }
+
+    @Override
+    public final void openScreen2() {
+        switch (type) {
+            case 0:
+                Launcher.instance.onGestureShortcut(2);
+                return;
+            default:
+                Launcher.instance.onGestureShortcut(2);
+                return;
+        }
+    }
+
+    @Override
+    public final void openScreen3() {
+        switch (type) {
+            case 0:
+                Launcher.instance.onGestureShortcut(3);
+                return;
+            default:
+                Launcher.instance.onGestureShortcut(3);
+                return;
+        }
+    }
+}

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteOrder;
 
-import helpers.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 /**
  * A DataInput whose multi-byte reads follow byteOrder. position counts the bytes consumed through

@@ -8,9 +8,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import colors.ColorPaintHelper;
-import drawing.MathUtils;
-import paths.PathDrawHelper;
-import paths.PathHelper;
+import common.MathUtils;
+import drawing.PathDrawHelper;
+import drawing.PathHelper;
 import shapes.ShapeConfig;
 import shapes.ShapeView;
 

@@ -17,14 +17,14 @@ import com.alvaria.hexlauncher.R;
 import app.action.ClickAction;
 import shapes.ShapeConfig;
 import app.icon.ColorMath;
-import app.math.MathUtils;
+import common.MathUtils;
 import app.menu.PanelBase;
 import app.pager.PageAdapter;
 import app.tabs.Tab;
 import app.tabs.TabLayout;
 import app.tabs.TabView;
-import app.util.Dismissable;
-import app.util.DisplayUtils;
+import common.Dismissable;
+import common.DisplayUtils;
 import app.widget.ColorSelectListener;
 import app.widget.TabLayoutParams;
 

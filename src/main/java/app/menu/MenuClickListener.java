@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alvaria.hexlauncher.Launcher;
-import util.UrlDecoder;
+import crypto.UrlDecoder;
 
 /**
  * Click handler shared by several buttons; {@code action} selects what a click does

@@ -15,7 +15,7 @@ import pager.RepeatTask;
 import pager.PagerAdapterImpl;
 import pager.PagerFragment;
 
-import style.DisplayUtils;
+import common.DisplayUtils;
 
 import pagerview.PagerView;
 

@@ -17,22 +17,22 @@ import app.menu.PanelBase;
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 
-import helpers.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 import wallpaper.WallpaperLoader;
 import views.WallpaperView;
 import anim.AnimatorHolder;
 
-import state.ThemeState;
+import apps.ThemeState;
 import colorpicker.ColorPanelClickListener;
 import colorpicker.ColorSwatchView;
 import colorpicker.ThemeApplyCallback;
 
-import listeners.SwatchClickListener;
+import app.pager2.SwatchClickListener;
 
-import utils.Dismissable;
-import utils.DisplayUtils;
-import utils.SettingsRegistry;
+import common.Dismissable;
+import common.DisplayUtils;
+import common.SettingsRegistry;
 
 import java.util.ArrayList;
 
@@ -120,9 +120,8 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 // The loading view is added but hidden until it is needed.
                 createLoadingView.setVisibility(8);
                 setTitle(this.context.getResources().getString(R.string.notification_color));
-                // In mode 0, the back button and the "more" label use PanelClickListener. The
-                // other mode uses ColorPanelClickListener.
-                this.backButton.setOnClickListener(new PanelClickListener(this, 0));
+                // In both modes the back button and the "more" label use ColorPanelClickListener.
+                this.backButton.setOnClickListener(new ColorPanelClickListener(this, 0));
                 this.overlay = new RelativeLayout(this.context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 this.overlay.setLayoutParams(layoutParams);
@@ -197,7 +196,7 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 textView.setPadding(10, 10, 10, 10);
                 DisplayUtils.applyLabelStyle(textView, 16, this.textColor, this.shadowColor, this.shadowRadius, 0);
                 colorPreviewView.addView(textView);
-                textView.setOnClickListener(new PanelClickListener(this, 1));
+                textView.setOnClickListener(new ColorPanelClickListener(this, 1));
                 linearLayout2.addView(colorPreviewView);
                 linearLayout4.addView(scrollView);
                 return this.container;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.icon.ColorMath;
 import com.alvaria.hexlauncher.Launcher;
-import render.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 public abstract class HexagonView extends View {
     public final Path hexPath;

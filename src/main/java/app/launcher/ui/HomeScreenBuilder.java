@@ -1,6 +1,6 @@
 package app.launcher.ui;
 
-import core.MathUtils;
+import common.MathUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import buttons.SettingsButtonView;
+import app.view.shape.SettingsButtonView;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
@@ -28,10 +28,10 @@ import config.Constants;
 
 import app.icon.ColorMath;
 
-import icons.DisplayUtils;
+import common.DisplayUtils;
 import icons.IconConfig;
-import icons.PreferenceWriter;
-import icons.SettingsRegistry;
+import common.PreferenceWriter;
+import common.SettingsRegistry;
 
 import java.util.Calendar;
 import java.util.List;
@@ -40,11 +40,11 @@ import app.weather.widget.BadgeView;
 import app.weather.widget.BatteryView;
 import app.weather.widget.ClockTapHandler;
 import app.weather.widget.ClockView;
-import widgets.DateTapHandler;
+import app.weather.widget.WidgetActions;
 import app.weather.widget.DateView;
 import app.weather.widget.DecorPathView;
 import app.weather.widget.DialView;
-import widgets.DropdownButtonView;
+import app.weather.widget.SearchBarView;
 import app.weather.widget.LabelView;
 import app.weather.widget.RingDialView;
 import app.weather.widget.SecondsClockView;
@@ -452,7 +452,7 @@ public final class HomeScreenBuilder {
         String dropdownColor = launcher5.getThemeName();
         // The view's own size arguments match the layout params set below; keep them the same or
         // the drawing will not fill the view.
-        DropdownButtonView dropdownView = new DropdownButtonView(context, dropdownBase / 8, dropdownBase / 20, dropdownColor);
+        SearchBarView dropdownView = new SearchBarView(context, dropdownBase / 8, dropdownBase / 20, dropdownColor);
         int dropdownWidth = Launcher.instance.screenWidth;
         RelativeLayout.LayoutParams dropdownParams = new RelativeLayout.LayoutParams(dropdownWidth / 8, dropdownWidth / 20);
         // CENTER_HORIZONTAL (14).
@@ -468,9 +468,9 @@ public final class HomeScreenBuilder {
         downArrow.setLayoutParams(downArrowParams);
         downArrow.setImageResource(R.drawable.down_arrow);
         dropdownView.addView(downArrow);
-        // Click code 5 is handled in HomeClickListener; the codes 5 to 10 must match the cases
+        // Click code 5 is handled in MenuClickListener; the codes 5 to 10 must match the cases
         // there.
-        drawerToggle.setOnClickListener(new HomeClickListener(this, 5));
+        drawerToggle.setOnClickListener(new MenuClickListener(this, 5));
 
         drawerPanel = new RelativeLayout(context);
         // Fills the root and starts as GONE. Because it takes clicks itself (code 6), a tap on any
@@ -480,7 +480,7 @@ public final class HomeScreenBuilder {
         drawerPanel.setBackgroundColor(0);
         drawerPanel.setVisibility(8);
         this.rootLayout.addView(drawerPanel);
-        drawerPanel.setOnClickListener(new HomeClickListener(this, 6));
+        drawerPanel.setOnClickListener(new MenuClickListener(this, 6));
 
         Launcher launcher6 = Launcher.instance;
         int height6 = launcher6.screenHeight;
@@ -535,7 +535,7 @@ public final class HomeScreenBuilder {
         upArrow.setLayoutParams(upArrowParams);
         upArrow.setImageResource(R.drawable.up_arrow);
         closeBar.addView(upArrow);
-        // Tag 7 here goes to a different listener class than the HomeClickListener that uses code
+        // Tag 7 here goes to a different listener class than the MenuClickListener that uses code
         // 7 for the all-apps button.
         upArrow.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 7));
 
@@ -574,7 +574,7 @@ public final class HomeScreenBuilder {
         settingsIcon.setImageResource(R.drawable.settings);
         settingsIcon.setBackgroundColor(0);
         settingsButton.addView(settingsIcon);
-        settingsButton.setOnClickListener(new HomeClickListener(this, 10));
+        settingsButton.setOnClickListener(new MenuClickListener(this, 10));
         // The top bar is added after the drawer panel, so it draws over it and stays clickable
         // while the drawer is open.
         rootGroup.addView(topBar);
@@ -618,7 +618,7 @@ public final class HomeScreenBuilder {
         // Vertically, width/8 + width/50 places it in the lower half of the width/4 bar.
         allAppsButton.setY(allAppsY / 50.0F + allAppsY / 8.0F);
         allAppsButton.setBackgroundResource(R.drawable.allapps);
-        allAppsButton.setOnClickListener(new HomeClickListener(this, 7));
+        allAppsButton.setOnClickListener(new MenuClickListener(this, 7));
 
         // Page dots: the middle one is the current page
         LinearLayout dots = new LinearLayout(context);
@@ -645,7 +645,7 @@ public final class HomeScreenBuilder {
         currentDot.setColor(-1);
         currentDot.setShape(1);
         // Side dots take codes 8 and 9; the current dot has no listener.
-        leftDotView.setOnClickListener(new HomeClickListener(this, 8));
+        leftDotView.setOnClickListener(new MenuClickListener(this, 8));
         View currentDotView = new LinearLayout(context);
         // The current dot is larger (width/45 against width/60) and has a margin on each side.
         int currentDotSize = Launcher.instance.screenWidth / 45;
@@ -663,7 +663,7 @@ public final class HomeScreenBuilder {
         rightDotView.setLayoutParams(new LinearLayout.LayoutParams(rightDotSize, rightDotSize));
         dots.addView(rightDotView);
         rightDotView.setBackgroundDrawable(rightDot);
-        rightDotView.setOnClickListener(new HomeClickListener(this, 9));
+        rightDotView.setOnClickListener(new MenuClickListener(this, 9));
 
         float dateHeightF = Launcher.instance.screenHeight / 15.0F;
         Context dateContext = this.context;
@@ -703,7 +703,7 @@ public final class HomeScreenBuilder {
             new RectF();
             new Rect();
         }
-        dateView.setOnTouchListener(new DateTapHandler(dateView, dateContext, dateWidth, dateHeight, 0));
+        dateView.setOnTouchListener(new WidgetActions(dateView, dateContext, dateWidth, dateHeight, 0));
         int dateViewWidth = Launcher.instance.screenWidth / 2;
         RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(dateViewWidth, dateHeight);
         dateView.setLayoutParams(dateParams);

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import support.DisplayUtils;
+import common.DisplayUtils;
 
 /**
  * Routes a click to one of the launcher actions by the action code fixed when the listener is

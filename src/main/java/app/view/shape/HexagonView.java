@@ -7,7 +7,7 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import helpers.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 import app.icon.ColorMath;
 

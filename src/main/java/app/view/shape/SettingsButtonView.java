@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import app.icon.ColorMath;
 
-import helpers.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 import decor.TextDecor;
 

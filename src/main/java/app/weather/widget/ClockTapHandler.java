@@ -8,10 +8,10 @@ import androidx.emoji2.text.s_2;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import core.ActivityRef;
-import core.DisplayUtils;
+import common.ActivityRef;
+import common.DisplayUtils;
 import core.GestureTarget;
-import core.SettingsRegistry;
+import common.SettingsRegistry;
 
 /**
  * Routes gestures on a SecondsClockView. A tap near the dial opens the chosen clock app or the

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.R;
 
-import m5.WeatherWidget;
-import t6.DisplayUtils;
-import t6.PreferenceWriter;
+import weather.WeatherWidget;
+import common.DisplayUtils;
+import common.PreferenceWriter;
 
 /**
  * Draws two rings, a translucent band and a pointer with the condition label. All fields must be

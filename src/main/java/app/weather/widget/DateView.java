@@ -50,15 +50,15 @@ public final class DateView extends RelativeLayout implements date.DateDisplay {
         if (preferences.getString(R.string.pref_key__language_code, "").equals("en")) {
             // The names are formatted in English for every language setting; only truncation
             // depends on it.
-            if (util.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime()))).length() >= 3) {
+            if (common.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime()))).length() >= 3) {
                 // Names of three characters or more are cut to their first three, e.g. "Wednesday"
                 // to "Wed"; shorter ones are kept whole.
-                dayName = util.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime()))).substring(0, 3);
+                dayName = common.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime()))).substring(0, 3);
             } else {
-                dayName = util.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime())));
+                dayName = common.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime())));
             }
         } else {
-            dayName = util.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime())));
+            dayName = common.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime())));
         }
 
         // Each part reads the clock separately, so a call exactly at midnight can mix day, date
@@ -70,13 +70,13 @@ public final class DateView extends RelativeLayout implements date.DateDisplay {
         Date monthTime = Calendar.getInstance().getTime();
         String monthName;
         if (preferences.getString(R.string.pref_key__language_code, "").equals("en")) {
-            if (util.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime()))).length() >= 3) {
-                monthName = util.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime()))).substring(0, 3);
+            if (common.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime()))).length() >= 3) {
+                monthName = common.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime()))).substring(0, 3);
             } else {
-                monthName = util.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime())));
+                monthName = common.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime())));
             }
         } else {
-            monthName = util.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime())));
+            monthName = common.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime())));
         }
         dateText = dayOfMonth + " " + monthName;
     }

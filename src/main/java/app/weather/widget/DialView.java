@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 
 import drawing.PathDrawHelper;
-import forecast.DisplayUtils;
-import forecast.PreferenceWriter;
-import paint.ColorPaintHelper;
+import common.DisplayUtils;
+import common.PreferenceWriter;
+import colors.ColorPaintHelper;
 import weather.WeatherWidget;
 
 /**

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import forecast.PreferenceWriter;
+import common.PreferenceWriter;
 import weather.WeatherWidget;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.R;
 
-import i5.TextDecor;
+import decor.TextDecor;
 
 import java.util.Locale;
 

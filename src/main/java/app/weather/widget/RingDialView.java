@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import i5.TextDecor;
+import decor.TextDecor;
 
 /**
  * Draws three concentric white rings whose radii step inward by two margins each. The color setter

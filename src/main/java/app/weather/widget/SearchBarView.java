@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import decor.TextDecor;
-import paint.ColorPaintHelper;
+import colors.ColorPaintHelper;
 
 /**
  * Draws one filled circle whose color comes from the current text; the typeface and update hooks

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.R;
 
-import m5.WeatherWidget;
-import t6.DisplayUtils;
-import t6.PreferenceWriter;
+import weather.WeatherWidget;
+import common.DisplayUtils;
+import common.PreferenceWriter;
 
 /**
  * Draws the current temperature on a ring with a thick translucent band. Fields have no

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.R;
 
-import m5.WeatherWidget;
-import t6.DisplayUtils;
-import t6.PreferenceWriter;
+import weather.WeatherWidget;
+import common.DisplayUtils;
+import common.PreferenceWriter;
 
 /**
  * Draws one labelled dial. Variant 1 shows the stored minimum temperature and gets centres at the

@@ -17,7 +17,7 @@ import java.util.Map;
  * Gesture handling for a widget; the action value selects which host view type it serves and how
  * taps inside it respond.
  */
-public final class WidgetActions extends util.GestureTarget {
+public final class WidgetActions extends core.GestureTarget {
     public final int
 
             width,
@@ -77,9 +77,9 @@ public final class WidgetActions extends util.GestureTarget {
                     // Only presses in the right two thirds of the width, strictly inside the
                     // bounds, open a calendar.
                     if(mView.textScale > (width1 / 3) && mView.textScale < width1 && y > 0 && y < height1) {
-                        if(util.PreferenceWriter.getInstance().reader.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
+                        if(common.PreferenceWriter.getInstance().reader.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             // An empty stored package falls back to the empty string default.
-                            util.DisplayUtils.launchPackage(util.PreferenceWriter.getInstance().reader.getString(R.string.pref_key__default_calender_activity_pkg,""));
+                            common.DisplayUtils.launchPackage(common.PreferenceWriter.getInstance().reader.getString(R.string.pref_key__default_calender_activity_pkg,""));
                         } else {
                             // try the known calendar apps that are installed
                             LinkedHashMap<String, String> calendarApps = new LinkedHashMap<>();
@@ -103,7 +103,7 @@ public final class WidgetActions extends util.GestureTarget {
                                     app.i = false;
                                     // Every installed candidate is launched, not just the first,
                                     // since the loop never breaks.
-                                    util.DisplayUtils.launchApp(app, null);
+                                    common.DisplayUtils.launchApp(app, null);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -118,7 +118,7 @@ public final class WidgetActions extends util.GestureTarget {
                     // For the gauge and arc hosts the whole area, exclusive of the edges, opens
                     // the weather app.
                     if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
-                        util.DisplayUtils.openWeatherApp();
+                        common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
@@ -127,7 +127,7 @@ public final class WidgetActions extends util.GestureTarget {
                     ((ConditionArcView) host).ringScale = event.getX();
                     float y = event.getY();
                     if(((ConditionArcView) host).ringScale > 0 && y > 0 && ((ConditionArcView) host).ringScale < width1 && y < height1) {
-                        util.DisplayUtils.openWeatherApp();
+                        common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
@@ -136,7 +136,7 @@ public final class WidgetActions extends util.GestureTarget {
                     ((TempArcView) host).ringScale = event.getX();
                     float y = event.getY();
                     if(((TempArcView) host).ringScale > 0 && y > 0 && ((TempArcView) host).ringScale < width1 && y < height1) {
-                        util.DisplayUtils.openWeatherApp();
+                        common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
@@ -146,7 +146,7 @@ public final class WidgetActions extends util.GestureTarget {
                     ((TempGaugeView) host).ringScale = event.getX();
                     float y = event.getY();
                     if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
-                        util.DisplayUtils.openWeatherApp();
+                        common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
@@ -160,7 +160,7 @@ public final class WidgetActions extends util.GestureTarget {
                 // Long press on the date widget reports an event; the other widgets zoom the pager
                 // instead.
                 s_2 mA = new s_2();
-                util.DisplayUtils.trackEvent(mA.c("CALENDER"), "BIND_VIEW");
+                common.DisplayUtils.trackEvent(mA.c("CALENDER"), "BIND_VIEW");
                 break;
             case 1:
                 Launcher.instance.zoomPagerIn();

@@ -9,10 +9,10 @@ import androidx.emoji2.text.s_2;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import core.ActivityRef;
-import core.DisplayUtils;
+import common.ActivityRef;
+import common.DisplayUtils;
 import core.GestureTarget;
-import core.SettingsRegistry;
+import common.SettingsRegistry;
 
 /**
  * One gesture handler shared by the battery and clock widgets. The type field picks which view the

@@ -52,7 +52,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import grid.AppGridAdapter;
 
-import iconpack.IconPackPage;
+import app.iconpack.IconPackPage;
 
 import core.BaseActivity;
 import core.DismissClickListener;

@@ -5,4 +5,9 @@ package app.icon;
  * constraint classes print.
  */
 public final class ColorMath {
+    /** The name of a constraint anchor type (1 NONE .. 9 CENTER_Y); other values as digits. */
+    public static String typeName(int type) {
+        String[] names = {"NONE", "LEFT", "TOP", "RIGHT", "BOTTOM", "BASELINE", "CENTER", "CENTER_X", "CENTER_Y"};
+        return type >= 1 && type <= names.length ? names[type - 1] : String.valueOf(type);
+    }
 }

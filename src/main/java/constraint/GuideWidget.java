@@ -1,0 +1,7 @@
+package constraint;
+
+/**
+ * A guideline: an invisible widget that side anchors may also link to by its centre.
+ */
+public class GuideWidget extends ConstraintWidget {
+}

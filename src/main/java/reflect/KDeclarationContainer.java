@@ -1,0 +1,8 @@
+package reflect;
+
+/**
+ * A class or package holding declarations, known by its Java class.
+ */
+public interface KDeclarationContainer {
+    Class getJClass();
+}

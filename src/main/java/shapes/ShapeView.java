@@ -84,6 +84,8 @@ public abstract class ShapeView extends RelativeLayout {
     public boolean expanded = false;
     public LinearGradient fillGradient;
     public LinearGradient strokeGradient;
+    // corner unit of the drawn glyph, a hundredth of shapeWidth (set by the subclass when it draws)
+    public float unit;
 
     public ShapeView(Context context, ShapeConfig config) {
         super(context);
@@ -297,4 +299,14 @@ public abstract class ShapeView extends RelativeLayout {
         }
     }
 
+    /** Fills the path with the paint and gives back the centre x of rect, where the lens goes. */
+    public static float fillPathAndGetX(Canvas canvas, Path path, Paint paint, RectF rect) {
+        canvas.drawPath(path, paint);
+        return rect.centerX();
+    }
+
+    /** The x at the given fraction of rect's width from start. */
+    public final float pointX(RectF rect, float fraction, float start) {
+        return start + rect.width() * fraction;
+    }
 }

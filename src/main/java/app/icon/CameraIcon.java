@@ -125,7 +125,7 @@ public final class CameraIcon extends ShapeView {
                 this.shapeWidth * 0.2f,
                 paint);
         String prefix = "#";
-        MathUtils.applyHexColor(prefix, hex, paint);
+        MathUtils.applyColor(prefix, hex, paint);
         // The top bump is filled rather than stroked, so the cap and style change here, after the
         // outline strokes are already drawn.
         paint.setStrokeCap(Paint.Cap.BUTT);

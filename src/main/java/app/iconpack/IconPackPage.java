@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class IconPackPage extends PanelBase implements Dismissable {
-    public static final ArrayList<String> iconPackList = new ArrayList<>();
+    public static final ArrayList<View> iconPackList = new ArrayList<>();
     public int cellHeight;
     public int cellWidth;
     public final String defaultColor;
@@ -181,7 +181,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
      * back handler, reports the key as not consumed.
      */
     @Override
-    public final boolean onHomePressed() {
+    public final boolean isVisible() {
         this.applyWindowColors();
         DisplayUtils.goHome();
         return false;
@@ -192,7 +192,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
      * back press as handled.
      */
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBack() {
         this.applyWindowColors();
         Launcher launcher = Launcher.instance;
         Launcher.instance.popScreen();
@@ -327,6 +327,25 @@ public final class IconPackPage extends PanelBase implements Dismissable {
     }
 
     /**
+     * The ICON_PACK screen: every pack's preview in a pager opened at the current pack; tapping a
+     * preview opens buildIconPackView for that pack.
+     */
+    public final RelativeLayout createView() {
+        init();
+        Launcher.instance.activeView = this;
+        HomePageData data = new HomePageData(context, screenWidth, screenHeight);
+        data.pager = new TabViewPager(context);
+        data.pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        data.pager.setPadding(0, headerHeight, 0, 0);
+        data.pager.setAdapter(new PageAdapter(data));
+        data.pager.setCurrentItem(Launcher.instance.getIconPackNo());
+        contentView.addView(data.pager);
+        setTitle(context.getString(R.string.icon_pack));
+        backButton.setOnClickListener(new ClickAction(this, 12));
+        return contentView;
+    }
+
+    /**
      * Builds the whole icon pack screen and returns contentView. initPanel must run first, because
      * the sizes, context and containers used below come from it. settings must be assigned before
      * any PaletteGridView is made, because each palette is built from it.
@@ -341,8 +360,8 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         // pairs and inset replaced by the saved preferences. Empty saved arrays leave the config's
         // own values in place.
         if (shapeConfig.type == Launcher.instance.getIconPackNo()) {
-            if (prefs.getDefaultLabels().length > 0) {
-                shapeConfig.labels = prefs.getDefaultLabels();
+            if (prefs.getValues().length > 0) {
+                shapeConfig.labels = prefs.getValues();
             }
             if (prefs.getDefaultColorPairs().length > 0) {
                 shapeConfig.colorPairs = new String[][]{prefs.getDefaultColorPairs()};
@@ -367,11 +386,11 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         // The tab strip is 7% of the screen height; 2160 gives 151.
         tabsHeight = screenHeight*7/100;
         colorList = new ArrayList<>();
-        // The subList calls below take ranges 0–4, 4–32 and 32–60. loadColors must therefore fill
+        // The subList calls below take ranges 0–4, 4–32 and 32–60. fillIconNames must therefore fill
         // at least 60 colours, or building the palettes throws IndexOutOfBoundsException. The
         // sublists are views of colorList, so colorList must not be structurally changed
         // afterwards.
-        IconPackUtils.loadColors(this.colorList);
+        IconPackUtils.fillIconNames(this.colorList);
 
         this.root = new RelativeLayout(context);
         this.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -452,7 +471,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         athIconRelative32.setY(-this.innerHeight * 190 / 100.0F);
         // iconSize must be set before the palettes are constructed, since they receive this same
         // settings object.
-        this.settings.iconSize = (this.innerHeight * 80) / 100;
+        this.settings.size = (this.innerHeight * 80) / 100;
         this.thirdPalette = new PaletteGridView(context, (this.innerHeight * 90) / 100, this.colorList.subList(4, 32), this.settings);
         RelativeLayout.LayoutParams athIconRelative32ChildParam = new RelativeLayout.LayoutParams(this.innerWidth, -2);
         this.thirdPalette.setLayoutParams(athIconRelative32ChildParam);
@@ -737,7 +756,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
 
         // The wait overlay is added to root last, so it draws above everything else, and it stays
         // hidden until shown. Its colour "BF" prefixes the header colour as the alpha byte.
-        this.waitLayout = DisplayUtils.createWaitLayout(this.screenWidth, unit, context.getResources().getString(R.string.please_wait), "#BF" +headerColor, "#"+textColor);
+        this.waitLayout = DisplayUtils.createLoadingView(this.screenWidth, unit, context.getResources().getString(R.string.please_wait), "#BF" +headerColor, "#"+textColor);
         this.root.addView((android.view.View) this.waitLayout);
         this.waitLayout.setVisibility(View.GONE);
         return contentView;

@@ -65,14 +65,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // These links come from fields on Launcher rather than constants, so they are
                     // read at click time.
-                    panel.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlDecoder.decode(Launcher.instance.firstLinkUrl))));
+                    panel.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlDecoder.decode(Launcher.instance.payloadA))));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 return;
             case 5:
                 try {
-                    panel.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlDecoder.decode(Launcher.instance.secondLinkUrl))));
+                    panel.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UrlDecoder.decode(Launcher.instance.payloadB))));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -30,7 +30,7 @@ import app.iconpack.IconPackUtils;
 import app.iconpack.IconPaddingSlider;
 import app.iconpack.SliderTouchListener;
 import app.launcher.ui.MenuClickListener;
-import app.layout.LayoutUtils;
+import app.icon.ColorMath;
 import common.MathUtils;
 import app.menu.PagerSource;
 import panel.PanelController;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * Every override below switches on `kind` and casts `owner` back to the matching type, so `kind`
  * and the type of `owner` must always agree.
  */
-public final class PageAdapter extends u1.a_2 {
+public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
      * Chosen once per constructor. It decides both the page count in b() and which cached list d()
@@ -116,15 +116,15 @@ public final class PageAdapter extends u1.a_2 {
             // settings overwritten with values from the pack's source. Empty label or colour
             // arrays leave the existing values in place, but the inset is always copied.
             if(iconPackAPI.settings.type == Launcher.instance.getIconPackNo()){
-                if(iconPackAPI.source.getLabels().length > 0){
-                    iconPackAPI.settings.labels = iconPackAPI.source.getLabels();
+                if(iconPackAPI.source.getValues().length > 0){
+                    iconPackAPI.settings.labels = iconPackAPI.source.getValues();
                 }
-                if(iconPackAPI.source.getColorPairs().length > 0){
+                if(iconPackAPI.source.getDefaultColorPairs().length > 0){
                     // The pack supplies one pair list, and it is wrapped as the only row. Readers
                     // elsewhere use colorPairs[0].
-                    iconPackAPI.settings.colorPairs = new String[][]{iconPackAPI.source.getColorPairs()};
+                    iconPackAPI.settings.colorPairs = new String[][]{iconPackAPI.source.getDefaultColorPairs()};
                 }
-                iconPackAPI.settings.inset = iconPackAPI.source.getInset();
+                iconPackAPI.settings.inset = iconPackAPI.source.getIconPackInset();
             }
 
             // Aspect ratio of the source artwork. sourceWidth must be non-zero, or the float
@@ -213,7 +213,7 @@ public final class PageAdapter extends u1.a_2 {
             extraIconLayoutPrimary.setOrientation(LinearLayout.HORIZONTAL);
             // Both colours have a zero alpha byte, so this background draws nothing visible. It
             // only applies the corner radius of 30% of the icon size.
-            DisplayUtils.applyBackground(extraIconLayoutPrimary, "00262626", "00000000", 0, extraIconSize * 30 / 100);
+            DisplayUtils.setRoundedBackground(extraIconLayoutPrimary, "00262626", "00000000", 0, extraIconSize * 30 / 100);
             extraIconLayout.addView(extraIconLayoutPrimary);
 
             // Indices 0–3 fill the extra row. These are the four names the main grid skipped.
@@ -225,7 +225,7 @@ public final class PageAdapter extends u1.a_2 {
             widgetMainView.addView(widgetBase);
 
             // Added after widgetBase, so it is drawn above the icons.
-            widgetMainView.addView(IconPackUtils.createBackground(iconPackAPI.blackOutlineOffset, iconPackAPI.blackOutlineSize));
+            widgetMainView.addView(IconPackUtils.createFrame(iconPackAPI.blackOutlineOffset, iconPackAPI.blackOutlineSize));
 
             // The divider is 83% of the outline width and 3.2% of its height (/1000, not /100).
             View rlBottomLine = IconPackUtils.createDivider(iconPackAPI.blackOutlineOffset * 83 / 100, iconPackAPI.blackOutlineSize * 32 / 1000);
@@ -258,8 +258,8 @@ public final class PageAdapter extends u1.a_2 {
             ArrayList pageList = IconPackPage.iconPackList;
             RelativeLayout rl = new RelativeLayout(((IconPackPage) owner).context);
             // The owner's `counter` picks the palette key. It is incremented once per page and
-            // never reset here, so paletteKeys must hold at least counter + pageCount entries.
-            switch (((IconPackPage) owner).paletteKeys.get(((IconPackPage) owner).counter)) {
+            // never reset here, so options must hold at least counter + pageCount entries.
+            switch ((String) ((IconPackPage) owner).options.get(((IconPackPage) owner).counter)) {
                 // BG_GRADIENT and ICON_GRADIENT both build the same gradient picker.
                 case "BG_GRADIENT":
                     rl = ((IconPackPage) owner).buildGradientPicker();
@@ -327,7 +327,7 @@ public final class PageAdapter extends u1.a_2 {
                 // Seven swatches across the screen.
                 case "NEON_GRADIENT":
                     rl = new RelativeLayout(((IconPackPage) owner).context);
-                    LayoutUtils.setFullSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, rl);
+                    ColorMath.setLayoutSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, rl);
                     float screenWidth = Launcher.instance.screenWidth;
 
                     // Example for a 1080 px screen: padding ≈ 30.24, container = 1019 px.
@@ -374,7 +374,7 @@ public final class PageAdapter extends u1.a_2 {
         this.owner = o;
         ((ArrayList) ((PagerSource) owner).pageViews).clear();
         ((ArrayList) ((PagerSource) owner).pageViews).add((RelativeLayout) (new PagerSource(1)).build());
-        ((ArrayList) ((PagerSource) owner).pageViews).add((RelativeLayout) (new ScreenPageFactory(3)).build());
+        ((ArrayList) ((PagerSource) owner).pageViews).add((RelativeLayout) (new ScreenPageFactory(3)).createView());
     }
 
     // Launcher home pages
@@ -386,13 +386,13 @@ public final class PageAdapter extends u1.a_2 {
         // Every page is built up front and cached, so d() only attaches existing views.
         for (int i = 0; i < ((Launcher) owner).pagerConfig.gridColumns; i++) {
             ((Launcher) owner).cachedList.add(this.createPage(i));
-            ((Launcher) owner).panelState = i;
+            ((Launcher) owner).appListState = i;
         }
     }
 
     // Removes a page view from the container
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // All kinds detach the same way. The page view is the object that d() returned.
         switch (kind) {
             case 0: container.removeView((View) object); return;
@@ -404,7 +404,7 @@ public final class PageAdapter extends u1.a_2 {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         // Each count must equal the size of the list that d() indexes, or d() reads past its end.
         switch (kind) {
             case 0: return ((Launcher) owner).pagerConfig.gridColumns;
@@ -414,12 +414,11 @@ public final class PageAdapter extends u1.a_2 {
         }
     }
 
-    @Override
     public void c() {}
 
     // Adds the cached page view for the position to the container
     @Override
-    public RelativeLayout d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Views are never created here; each one comes from the list its constructor filled. A
         // view that is still attached elsewhere cannot be added again.
         switch (kind) {
@@ -451,7 +450,7 @@ public final class PageAdapter extends u1.a_2 {
 
     // Whether the view belongs to the given page object
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the view itself, so identity comparison is enough for every kind.
         switch (kind) {
             case 0: return view == object;
@@ -518,7 +517,7 @@ public final class PageAdapter extends u1.a_2 {
             // For SIDE mode the page is an empty full-size layout, and it becomes the search
             // panel's host.
             RelativeLayout layout = new RelativeLayout(Launcher.instance);
-            LayoutUtils.setFullSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout);
+            ColorMath.setLayoutSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, layout);
 
             ((Launcher) owner).searchPanel = new PanelController(layout);
             return layout;
@@ -552,8 +551,8 @@ public final class PageAdapter extends u1.a_2 {
             int margin = 2;
             int columns = 4;
             float widthF = Launcher.instance.screenWidth;
-            // The strip height is computeSize(...) minus a tenth of the screen width.
-            int stripHeight = LayoutUtils.computeSize(Launcher.instance.screenWidth, margin, columns, Launcher.instance.screenHeight) - (Launcher.instance.screenWidth / 10);
+            // The strip height is scaleSize(...) minus a tenth of the screen width.
+            int stripHeight = ColorMath.scaleSize(Launcher.instance.screenWidth, margin, columns, Launcher.instance.screenHeight) - (Launcher.instance.screenWidth / 10);
 
             // base layout
             RelativeLayout baseLayout = new RelativeLayout(context);
@@ -572,23 +571,23 @@ public final class PageAdapter extends u1.a_2 {
             Typeface ty1 = Launcher.instance.getTypeface();
             ConditionArcView conditionGraph = new ConditionArcView(context);
             conditionGraph.state = 0;
-            conditionGraph.pressed = false;
-            conditionGraph.prefs = ((Launcher) owner).pagerConfig.prefs;
+            conditionGraph.attached = false;
+            conditionGraph.weatherData = ((Launcher) owner).pagerConfig.prefs;
             conditionGraph.context = context;
             conditionGraph.typeface = ty1;
-            conditionGraph.themeColor = colorWeatherBg;
-            conditionGraph.viewWidth = conditionWidth;
-            conditionGraph.viewHeight = stripHeight;
-            conditionGraph.strokeWidth = conditionWidth / 35;
+            conditionGraph.colorHex = colorWeatherBg;
+            conditionGraph.width = conditionWidth;
+            conditionGraph.height = stripHeight;
+            conditionGraph.tickSize = conditionWidth / 35;
             // The arc is centred in the full-width strip.
             conditionGraph.centerX = conditionWidth / 2;
             int tempHeight = stripHeight / 2;
             conditionGraph.centerY = tempHeight;
-            conditionGraph.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            conditionGraph.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             conditionGraph.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             conditionGraph.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            conditionGraph.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            conditionGraph.bounds = new RectF();
+            conditionGraph.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            conditionGraph.arcBounds = new RectF();
             conditionGraph.conditionLabel = context.getResources().getString(R.string.condition);
             conditionGraph.setOnTouchListener(new WidgetActions(conditionGraph, context, conditionWidth, stripHeight, 2));
             RelativeLayout.LayoutParams conditionGraphLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, stripHeight);
@@ -597,7 +596,7 @@ public final class PageAdapter extends u1.a_2 {
             baseLayout.addView(conditionGraph);
             // Registered with the launcher's view holder as a scaled view, like the other arcs and
             // the dial.
-            Launcher.instance.viewHolder.registerScaledView(conditionGraph);
+            Launcher.screenState.registerScaledView(conditionGraph);
             conditionGraph.setBackgroundColor(0);
 
             ImageView cloud = new ImageView(context);
@@ -615,29 +614,29 @@ public final class PageAdapter extends u1.a_2 {
             TempArcView conditionGraphTemp = new TempArcView(context);
             conditionGraphTemp.state = 0;
             conditionGraphTemp.tempValue = 0;
-            conditionGraphTemp.unitText = "";
-            conditionGraphTemp.valueText = "";
-            conditionGraphTemp.pressed = false;
-            conditionGraphTemp.prefs = ((Launcher) owner).pagerConfig.prefs;
+            conditionGraphTemp.unit = "";
+            conditionGraphTemp.conditionText = "";
+            conditionGraphTemp.attached = false;
+            conditionGraphTemp.weatherData = ((Launcher) owner).pagerConfig.prefs;
             conditionGraphTemp.context = context;
             conditionGraphTemp.typeface = ty1_1;
-            conditionGraphTemp.themeColor = colorWeatherBg_1;
-            conditionGraphTemp.viewWidth = tempWidth;
-            conditionGraphTemp.viewHeight = tempHeight;
-            conditionGraphTemp.strokeWidth = tempWidth / 35;
+            conditionGraphTemp.colorHex = colorWeatherBg_1;
+            conditionGraphTemp.width = tempWidth;
+            conditionGraphTemp.height = tempHeight;
+            conditionGraphTemp.tickSize = tempWidth / 35;
             conditionGraphTemp.centerX = tempWidth / 2;
             conditionGraphTemp.centerY = tempHeight / 2;
             conditionGraphTemp.arcPath = new Path();
             conditionGraphTemp.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            conditionGraphTemp.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            conditionGraphTemp.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             conditionGraphTemp.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            conditionGraphTemp.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            conditionGraphTemp.bounds = new RectF();
+            conditionGraphTemp.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            conditionGraphTemp.arcBounds = new RectF();
             conditionGraphTemp.tempLabel = context.getResources().getString(R.string.temp);
             conditionGraphTemp.setOnTouchListener(new WidgetActions(conditionGraphTemp, context, tempWidth, tempHeight, 3));
             conditionGraphTemp.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 2, tempHeight));
             baseLayout.addView(conditionGraphTemp);
-            Launcher.instance.viewHolder.registerScaledView(conditionGraphTemp);
+            Launcher.screenState.registerScaledView(conditionGraphTemp);
 
             // The temperature arc takes the right half of the strip and starts at mid-height,
             // which puts it in the bottom-right quadrant.
@@ -654,7 +653,7 @@ public final class PageAdapter extends u1.a_2 {
             TempGaugeView conditionGraphTemp2 = new TempGaugeView(context, Launcher.instance.screenWidth / 2, tempHeight, colorWeatherBg_2, ty1_2, ((Launcher) owner).pagerConfig.prefs, 1);
             conditionGraphTemp2.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 2, tempHeight));
             baseLayout.addView(conditionGraphTemp2);
-            Launcher.instance.viewHolder.registerScaledView(conditionGraphTemp2);
+            Launcher.screenState.registerScaledView(conditionGraphTemp2);
 
             // Example for 1080 px: x = 10.8 + 154.3 + sideMargin.
             conditionGraphTemp2.setX(widthF / 100.0F + widthF / 7.0F + Launcher.instance.sideMargin);
@@ -669,7 +668,7 @@ public final class PageAdapter extends u1.a_2 {
             TempGaugeView conditionGraphTemp3 = new TempGaugeView(context, Launcher.instance.screenWidth / 2, tempHeight, colorWeatherBg_3, ty1_3, ((Launcher) owner).pagerConfig.prefs, 0);
             conditionGraphTemp3.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 2, tempHeight));
             baseLayout.addView(conditionGraphTemp3);
-            Launcher.instance.viewHolder.registerScaledView(conditionGraphTemp3);
+            Launcher.screenState.registerScaledView(conditionGraphTemp3);
 
             conditionGraphTemp3.setX(0);
             conditionGraphTemp3.setY(Launcher.instance.screenWidth / 350.0F + tempTop);
@@ -693,7 +692,7 @@ public final class PageAdapter extends u1.a_2 {
             searchWidgetLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             searchWidget.setLayoutParams(searchWidgetLayoutParams);
             searchWidget.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerPlain(searchWidget);
+            Launcher.screenState.trackForRescan(searchWidget);
             searchRelativeBg.addView(searchWidget);
 
             //search Arrow
@@ -718,37 +717,37 @@ public final class PageAdapter extends u1.a_2 {
             ((Launcher) owner).pagerConfig.widgetView.setOnClickListener(new MenuClickListener(((Launcher) owner).pagerConfig, 12));
 
             // Dial view
-            int baseLineSize = LayoutUtils.computeSize(Launcher.instance.screenWidth, margin, columns, Launcher.instance.screenHeight - Launcher.instance.screenWidth / 8);
+            int baseLineSize = ColorMath.scaleSize(Launcher.instance.screenWidth, margin, columns, Launcher.instance.screenHeight - Launcher.instance.screenWidth / 8);
             int panelH = (baseLineSize + (Launcher.instance.screenWidth / 25));
             int dialWidth = (Launcher.instance.screenWidth / 2 - Launcher.instance.screenWidth / 14);
             String dialColor = Launcher.instance.getThemeName();
             Typeface dialTypeface = Launcher.instance.getTypeface();
             DialView dialView = new DialView(context);
-            dialView.cityName = "";
-            dialView.conditionText = "";
-            dialView.temperatureText = "";
-            dialView.feelsLikeText = "";
-            dialView.humidityText = "";
-            dialView.pressureText = "";
-            dialView.windText = "";
-            dialView.visibilityText = "";
-            dialView.sunriseText = "";
-            dialView.sunsetText = "";
-            dialView.minTemperatureText = "";
-            dialView.maxTemperatureText = "";
-            dialView.updatedText = "";
-            dialView.pressed = false;
-            dialView.prefs = ((Launcher) owner).pagerConfig.prefs;
-            dialView.themeColor = dialColor;
-            dialView.viewWidth = dialWidth;
-            dialView.viewHeight = panelH;
-            dialView.strokeWidth = dialWidth / 35;
-            dialView.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            dialView.unit = "";
+            dialView.labelOne = "";
+            dialView.labelTwo = "";
+            dialView.labelThree = "";
+            dialView.labelFour = "";
+            dialView.labelFive = "";
+            dialView.labelSix = "";
+            dialView.firstRange = "";
+            dialView.secondRange = "";
+            dialView.thirdRange = "";
+            dialView.fourthRange = "";
+            dialView.fifthRange = "";
+            dialView.sixthRange = "";
+            dialView.attached = false;
+            dialView.data = ((Launcher) owner).pagerConfig.prefs;
+            dialView.title = dialColor;
+            dialView.width = dialWidth;
+            dialView.height = panelH;
+            dialView.unitSize = dialWidth / 35;
+            dialView.pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dialView.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            dialView.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            dialView.outerPath = new Path();
-            dialView.innerPath = new Path();
-            dialView.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            dialView.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            dialView.borderPath = new Path();
+            dialView.textPath = new Path();
+            dialView.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dialView.typeface = dialTypeface;
             dialView.setOnTouchListener(new PageTouchListener(dialView, context, 3));
             ((Launcher) owner).pagerConfig.pageIndicator = dialView;
@@ -757,7 +756,7 @@ public final class PageAdapter extends u1.a_2 {
             ((Launcher) owner).pagerConfig.pageIndicator.setLayoutParams(layoutParams);
             ((Launcher) owner).pagerConfig.pageIndicator.setX(widthF / 2.0F + widthF / 14.0F);
             ((Launcher) owner).pagerConfig.pageIndicator.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerScaledView(((Launcher) owner).pagerConfig.pageIndicator);
+            Launcher.screenState.registerScaledView(((Launcher) owner).pagerConfig.pageIndicator);
             ((Launcher) owner).pagerConfig.widgetView.addView(((Launcher) owner).pagerConfig.pageIndicator);
 
             //Page arrow
@@ -788,7 +787,7 @@ public final class PageAdapter extends u1.a_2 {
             linesTopLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             linesTop.setLayoutParams(linesTopLayoutParams);
             linesTop.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerPlain(linesTop);
+            Launcher.screenState.trackForRescan(linesTop);
 
             rl.addView(linesTop);
 
@@ -799,7 +798,7 @@ public final class PageAdapter extends u1.a_2 {
             // Centres a w/6 circle vertically in the w/4 band: for 1080 px, 135 − 90 = 45.
             settingsHalfCircle.setY(widthF / 4.0F / 2.0F - widthF / 6.0F / 2.0F);
             settingsHalfCircle.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerPlain(settingsHalfCircle);
+            Launcher.screenState.trackForRescan(settingsHalfCircle);
             linesTop.addView(settingsHalfCircle);
 
             //Settings
@@ -823,7 +822,7 @@ public final class PageAdapter extends u1.a_2 {
             // Integer version of the settings button's y. For 1080 px both give 45.
             reloadHalfCircle.setY((Launcher.instance.screenWidth / 4) / 2 - (Launcher.instance.screenWidth / 6) / 2);
             reloadHalfCircle.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerPlain(reloadHalfCircle);
+            Launcher.screenState.trackForRescan(reloadHalfCircle);
             linesTop.addView(reloadHalfCircle);
 
             ImageView reloadIcon = new ImageView(context);
@@ -845,7 +844,7 @@ public final class PageAdapter extends u1.a_2 {
             linesBottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             linesBottom.setLayoutParams(linesBottomLayoutParams);
             linesBottom.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerPlain(linesBottom);
+            Launcher.screenState.trackForRescan(linesBottom);
             rl.addView(linesBottom);
 
             //Clock
@@ -857,7 +856,7 @@ public final class PageAdapter extends u1.a_2 {
             timeView.setPadding(Launcher.instance.screenWidth / 35, 0, 0, 0);
             timeView.setX(0);
             timeView.setY(0);
-            Launcher.instance.viewHolder.registerPlain(timeView);
+            Launcher.screenState.trackForRescan(timeView);
             linesBottom.addView(timeView);
 
             //All apps Btn
@@ -938,14 +937,14 @@ public final class PageAdapter extends u1.a_2 {
             Launcher.instance.getThemeName();
             Typeface ty = Launcher.instance.getTypeface();
             LabelStripView labelView = new LabelStripView(context);
-            labelView.timeText = "";
-            labelView.dateText = "";
-            labelView.pressed = false;
-            labelView.prefs = ((Launcher) owner).pagerConfig.prefs;
-            labelView.viewWidth = timeViewWidth;
-            labelView.viewHeight = timeViewHeight;
-            labelView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            labelView.path = new Path();
+            labelView.firstLine = "";
+            labelView.secondLine = "";
+            labelView.attached = false;
+            labelView.data = ((Launcher) owner).pagerConfig.prefs;
+            labelView.width = timeViewWidth;
+            labelView.height = timeViewHeight;
+            labelView.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            labelView.textPath = new Path();
             labelView.typeface = ty;
             labelView.setOnTouchListener(new PageTouchListener(labelView, context, 2));
             labelView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth / 2, Launcher.instance.screenWidth / 8));
@@ -954,7 +953,7 @@ public final class PageAdapter extends u1.a_2 {
             // screenHeight.
             labelView.setY(Launcher.instance.screenHeight / 100.0F);
             labelView.setBackgroundColor(0);
-            Launcher.instance.viewHolder.registerScaledView(labelView);
+            Launcher.screenState.registerScaledView(labelView);
             linesBottom.addView(labelView);
 
             // Returns rl. Every other view on this page is attached below it, directly or through

@@ -56,7 +56,7 @@ public final class SwatchClickListener implements View.OnClickListener {
                 PagerFragment.pagerView.setAdapter(adapter);
                 fragment.page = index;
                 fragment.animating = true;
-                fragment.prefs.setInt(R.string.pref_key__pager_animation_number, index);
+                fragment.prefs.putInt(R.string.pref_key__pager_animation_number, index);
                 PagerView current = PagerFragment.pagerView;
                 if (current != null) {
                     current.setAdapter(null);
@@ -64,7 +64,7 @@ public final class SwatchClickListener implements View.OnClickListener {
                 }
                 // The animation number was stored at line 52 just before this read, so the
                 // fallback 9 is used only when no value is stored.
-                PagerFragment.pagerView.setAnimation(DisplayUtils.toAnimationType(fragment.prefs.getInt(R.string.pref_key__pager_animation_number, 9)));
+                PagerFragment.pagerView.setAnimation(DisplayUtils.getPageTransformer(fragment.prefs.getInt(R.string.pref_key__pager_animation_number, 9)));
                 fragment.showPage(index);
                 // tick is reset before the timer is scheduled, so the first run sees zero.
                 PagerFragment.tick = 0;

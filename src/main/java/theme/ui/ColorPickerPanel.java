@@ -325,15 +325,15 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
         if (Launcher.instance.getIconPackNo() == 0 || Launcher.instance.getIconPackNo() == 4) {
             ColorPickerPanel.settings.setValues(new String[]{ColorPickerPanel.settings.getValues()[0], str});
             ThemeState.dirty = false;
-            SettingsRegistry.getInstance().themeHelper.reset();
-            SettingsRegistry.getInstance().themeHelper.callback = new ThemeApplyCallback(ColorPickerPanel, str, index, 0);
-            SettingsRegistry.getInstance().themeHelper.apply();
+            SettingsRegistry.current().themeHelper.reset();
+            SettingsRegistry.current().themeHelper.callback = new ThemeApplyCallback(ColorPickerPanel, str, index, 0);
+            SettingsRegistry.current().themeHelper.apply();
         } else if (Launcher.instance.getIconPackNo() == 0 || Launcher.instance.getIconPackNo() == 2) {
             ColorPickerPanel.settings.setValues(new String[]{ColorPickerPanel.settings.getValues()[0], "FFFFFF", str});
             ThemeState.dirty = false;
-            SettingsRegistry.getInstance().themeHelper.reset();
-            SettingsRegistry.getInstance().themeHelper.callback = new ThemeApplyCallback(ColorPickerPanel, str, index, 1);
-            SettingsRegistry.getInstance().themeHelper.apply();
+            SettingsRegistry.current().themeHelper.reset();
+            SettingsRegistry.current().themeHelper.callback = new ThemeApplyCallback(ColorPickerPanel, str, index, 1);
+            SettingsRegistry.current().themeHelper.apply();
         } else {
             // Any other icon pack does not go through the theme helper and only refreshes the
             // wallpaper preview.
@@ -342,7 +342,7 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
     }
 
     @Override
-    public final boolean onDismiss() {
+    public final boolean isVisible() {
         boolean z = false;
         switch (this.mode) {
             case 0:
@@ -371,7 +371,7 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBack() {
         // After confirmation, back is consumed and does nothing more. Otherwise the banner ad is
         // resumed and false lets the back press go on.
         switch (this.mode) {

@@ -30,11 +30,11 @@ public abstract class HexagonView extends View {
         double angle = 2 * Math.PI / 6;
         path.reset();
 
-        path.moveTo((float) ColorMath.circleX(0, radius, cx), (float) (ColorPaintHelper.circleY(0, radius, cy)));
+        path.moveTo((float) ColorMath.polarX(0, radius, cx), (float) (ColorPaintHelper.polarY(0, radius, cy)));
 
         for (int i = 1; i < 6; i++) {
             double r = angle * i;
-            path.lineTo((float) ColorMath.circleX(r, radius, cx), (float) ColorPaintHelper.circleY(r, radius, cy));
+            path.lineTo((float) ColorMath.polarX(r, radius, cx), (float) ColorPaintHelper.polarY(r, radius, cy));
         }
 
         path.close();

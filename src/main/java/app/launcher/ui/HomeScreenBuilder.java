@@ -53,14 +53,14 @@ import app.weather.widget.WidgetTapHandler;
 /**
  * Builds the home screen view tree. buildRootView must run before hideDrawer, hideBottomPanel or
  * addDockIcons: those read drawerPanel, appListView, topBar and rootLayout, which only
- * buildRootView assigns. bottomPanel and pageIndicator are never assigned here, so hideBottomPanel
+ * buildRootView assigns. widgetView and pageIndicator are never assigned here, so hideBottomPanel
  * throws unless they are set from outside.
  */
 public final class HomeScreenBuilder {
 
     public RelativeLayout drawerPanel;
     public BadgeView appListView;
-    public RelativeLayout bottomPanel;
+    public RelativeLayout widgetView;
     public DecorPathView topBar;
     public DialView pageIndicator;
     public RelativeLayout rootLayout;
@@ -69,6 +69,9 @@ public final class HomeScreenBuilder {
     public final int gridRows;
     public final int iconPadding;
     public final int iconSpacing;
+    public final int defaultPage;
+    public final int appListPage;
+    public final int offscreenPageLimit;
     public final String accentColor;
     public final String fontPath;
     public final String textColor;
@@ -101,8 +104,12 @@ public final class HomeScreenBuilder {
         gridRows = 1;
         iconPadding = 5;
         iconSpacing = 2;
+        // Home is page 1 between the app list (0) and the dashboard (2); all three stay built.
+        defaultPage = 1;
+        appListPage = 0;
+        offscreenPageLimit = 2;
         accentColor = "FFCD02";
-        SettingsRegistry.getInstance();
+        SettingsRegistry.current();
         fontPath = "fonts/ZCOOLQingKeHuangYou-Regular.ttf";
         textColor = "FFFFFF";
         iconBaseSize = 88;
@@ -128,9 +135,9 @@ public final class HomeScreenBuilder {
         prefs.putString(R.string.pref_key__app_name, launcher.getString(R.string.app_name));
         prefs.putString(R.string.pref_key__iconpack_xml_name, "white_appfilter");
         prefs.putBoolean(R.string.pref_key__is_color_set_on_white_icon, true);
-        prefs.putColor(R.string.pref_key__white_icon_color, "ffffff");
+        prefs.putString(R.string.pref_key__white_icon_color, "ffffff");
         prefs.putBoolean(R.string.pref_key__is_color_set_on_line_icon, true);
-        prefs.putColor(R.string.pref_key__line_icon_color, "ffffff");
+        prefs.putString(R.string.pref_key__line_icon_color, "ffffff");
     }
 
     /**
@@ -145,8 +152,8 @@ public final class HomeScreenBuilder {
 
     public final void hideBottomPanel() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.bottom_to_top);
-        bottomPanel.startAnimation(animation);
-        this.bottomPanel.setVisibility(8);
+        widgetView.startAnimation(animation);
+        this.widgetView.setVisibility(8);
     }
 
     /**
@@ -161,10 +168,10 @@ public final class HomeScreenBuilder {
         int screenWidth = launcher.screenWidth;
         // Square icons at one sixth of screen width; on a 1080 px wide screen this gives 180 px.
         int iconSize = screenWidth / 6;
-        // The x of app 4 comes from MathUtils.offset, and its y centers the icon in the first
+        // The x of app 4 comes from MathUtils.computeOffset, and its y centers the icon in the first
         // quarter of the width: 1080/4/2 - 180/2 = 45. It goes into topBar, so its coordinates are
         // relative to that bar, not the root.
-        IconConfig topConfig = createIconConfig(iconSize, iconSize, MathUtils.offset(screenWidth, 2, 50, iconSize), screenWidth / 4 / 2 - iconSize / 2, 70);
+        IconConfig topConfig = createIconConfig(iconSize, iconSize, MathUtils.computeOffset(screenWidth, 2, 50, iconSize), screenWidth / 4 / 2 - iconSize / 2, 70);
         topBar.addView(DisplayUtils.buildItem(appList, 4, topConfig, 1));
 
         Launcher launcher1 = Launcher.instance;
@@ -227,12 +234,12 @@ public final class HomeScreenBuilder {
             config.width = itemSize;
             config.height = itemSize;
             Launcher current = Launcher.instance;
-            config.margin = current.iconMargin;
+            config.margin = current.sideMargin;
             config.maxWidth = 60;
             config.maxHeight = 60;
             config.minSize = 60;
             config.maxSize = 60;
-            config.fontSize = current.getIconTextSize();
+            config.fontSize = current.getFontSize();
             config.colorHex = "FFFFFF";
             config.typeface = Launcher.instance.getTypeface();
             config.themeName = Launcher.instance.getThemeName();
@@ -269,7 +276,7 @@ public final class HomeScreenBuilder {
         int clockAreaHeight = ColorMath.scaleSize(width1, 2, 4, height1) - width1 / 8;
         RelativeLayout clockArea = new RelativeLayout(context);
         // -1 is MATCH_PARENT for the width.
-        ColorMath.sizeView(-1, clockAreaHeight, clockArea);
+        ColorMath.setLayoutSize(-1, clockAreaHeight, clockArea);
         // Index 0 makes the clock area the bottom-most child, so views added later can overlap it
         // and still take touches.
         this.rootLayout.addView(clockArea, 0);
@@ -285,17 +292,17 @@ public final class HomeScreenBuilder {
         String ringColor = launcher2.getThemeName();
         RingDialView ringView = new RingDialView(context);
         ringView.attached = false;
-        ringView.color = ringColor;
-        ringView.outerPaint = new Paint(1);
-        ringView.innerPaint = new Paint(1);
-        ringView.tickPaint = new Paint(1);
-        ringView.handPaint = new Paint(1);
-        ringView.viewWidth = ringWidth;
-        ringView.viewHeight = ringHeight;
+        ringView.colorHex = ringColor;
+        ringView.ringPaint = new Paint(1);
+        ringView.fillPaint = new Paint(1);
+        ringView.textPaint = new Paint(1);
+        ringView.arcPaint = new Paint(1);
+        ringView.width = ringWidth;
+        ringView.height = ringHeight;
         // Stroke widths scale with screen width. At 1080 px the outer stroke is 36 and the inner
         // is 27.
-        ringView.outerStroke = ringWidth / 30;
-        ringView.innerStroke = ringWidth / 40;
+        ringView.margin = ringWidth / 30;
+        ringView.ringCount = ringWidth / 40;
         ringView.centerX = ringWidth / 2;
         int ringCenterY = ringHeight / 2;
         ringView.centerY = ringCenterY;
@@ -306,7 +313,7 @@ public final class HomeScreenBuilder {
         ringView.setLayoutParams(ringParams);
         // Registered so theme color changes can reach this view later; the same is done for the
         // other themed views.
-        Launcher.viewHolder.trackForRescan(ringView);
+        Launcher.screenState.trackForRescan(ringView);
         clockArea.addView(ringView);
         ringView.setBackgroundColor(0);
 
@@ -315,31 +322,31 @@ public final class HomeScreenBuilder {
         String secondsColor = launcher3.getThemeName();
         SecondsClockView secondsView = new SecondsClockView(context);
         secondsView.attached = false;
-        secondsView.colorHsv = new float[3];
-        secondsView.started = false;
+        secondsView.angles = new float[3];
+        secondsView.stopped = false;
         secondsView.color = secondsColor;
         // Paints and geometry are set up only when a size is known. If both are zero the paints
         // stay unset, and drawing would need them.
         if (secondsWidth != 0 || ringHeight != 0) {
             // The radius is pulled in by one stroke width so the stroke stays inside the ring's
             // vertical half-height.
-            secondsView.radius = ringCenterY - (secondsView.strokeWidth = secondsWidth / 30);
+            secondsView.radius = ringCenterY - (secondsView.arcWidth = secondsWidth / 30);
             secondsView.centerX = secondsWidth / 2;
             secondsView.centerY = ringCenterY;
-            secondsView.fillPaint = new Paint(1);
+            secondsView.framePaint = new Paint(1);
             new RectF();
-            Paint trackPaint = secondsView.trackPaint = new Paint(1);
+            Paint trackPaint = secondsView.arcFirst = new Paint(1);
             Paint.Style style = Paint.Style.STROKE;
             trackPaint.setStyle(style);
-            secondsView.trackPaint.setStrokeWidth(secondsView.strokeWidth / 2);
-            (secondsView.progressPaint = new Paint(1)).setStyle(style);
-            secondsView.progressPaint.setStrokeWidth(secondsView.strokeWidth);
-            (secondsView.secondsPaint = new Paint(1)).setStyle(style);
-            secondsView.secondsPaint.setStrokeWidth(secondsView.strokeWidth);
-            secondsView.secondsAngle = secondsView.getSecondsInDegree();
-            secondsView.outerRect = new RectF();
-            secondsView.innerRect = new RectF();
-            secondsView.secondsRect = new RectF();
+            secondsView.arcFirst.setStrokeWidth(secondsView.arcWidth / 2);
+            (secondsView.arcSecond = new Paint(1)).setStyle(style);
+            secondsView.arcSecond.setStrokeWidth(secondsView.arcWidth);
+            (secondsView.arcThird = new Paint(1)).setStyle(style);
+            secondsView.arcThird.setStrokeWidth(secondsView.arcWidth);
+            secondsView.degrees = secondsView.getSecondsInDegree();
+            secondsView.rectSecond = new RectF();
+            secondsView.rectMinute = new RectF();
+            secondsView.rectHour = new RectF();
         }
         // context is passed twice because the handler takes it in two roles.
         secondsView.setOnTouchListener(new ClockTapHandler(secondsView, context, context));
@@ -349,7 +356,7 @@ public final class HomeScreenBuilder {
         // The seconds view is nested inside the ring view, and the digital clock inside it below,
         // so all three share one center.
         ringView.addView(secondsView);
-        Launcher.viewHolder.trackForRescan(secondsView);
+        Launcher.screenState.trackForRescan(secondsView);
         secondsView.setBackgroundColor(0);
 
         int clockSide = Launcher.instance.screenWidth / 4;
@@ -358,29 +365,29 @@ public final class HomeScreenBuilder {
         ClockView clockView = new ClockView(clockContext);
         clockView.hourText = "";
         clockView.minuteText = "";
-        clockView.periodText = "";
+        clockView.amPmText = "";
         clockView.attached = false;
-        clockView.appContext = clockContext;
+        clockView.context = clockContext;
         clockView.calendar = Calendar.getInstance();
         // Both sides of the || test the same value, so this is just clockSide != 0.
         if (clockSide != 0 || clockSide != 0) {
-            clockView.viewWidth = clockSide;
-            clockView.viewHeight = clockSide;
+            clockView.textSize = clockSide;
+            clockView.ampmOffset = clockSide;
             clockView.typeface = clockTypeface;
             // The stroke is 1/40 of the side and the half stroke is half of that: a side of 270
             // gives 6 and 3, with integer division.
-            clockView.halfStroke = (clockView.strokeWidth = clockSide / 40) / 2;
-            (clockView.textPaint = new Paint(1)).setStrokeWidth(clockView.halfStroke);
-            clockView.textPaint.setStyle(Paint.Style.FILL);
-            clockView.textPaint.setColor(-1);
-            clockView.textPaint.setTextAlign(Paint.Align.CENTER);
-            Path path = clockView.textPath = new Path();
-            float startX = clockView.halfStroke;
+            clockView.textOffset = (clockView.baseline = clockSide / 40) / 2;
+            (clockView.paint = new Paint(1)).setStrokeWidth(clockView.textOffset);
+            clockView.paint.setStyle(Paint.Style.FILL);
+            clockView.paint.setColor(-1);
+            clockView.paint.setTextAlign(Paint.Align.CENTER);
+            Path path = clockView.path = new Path();
+            float startX = clockView.textOffset;
             // The text baseline path runs across at one quarter of the side, inset by half a
             // stroke at each end.
             float lineY = clockSide / 4.0F;
             path.moveTo(startX, lineY);
-            clockView.textPath.lineTo(clockSide - clockView.halfStroke, lineY);
+            clockView.path.lineTo(clockSide - clockView.textOffset, lineY);
         }
         clockView.setOnTouchListener(new WidgetTapHandler(clockView, clockContext, clockSide, clockSide, clockContext, 1));
         RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(clockSide, clockSide);
@@ -389,9 +396,9 @@ public final class HomeScreenBuilder {
         clockParams.addRule(13);
         // Moved down by one thirtieth of screen height from the centered position.
         clockView.setY(Launcher.instance.screenHeight / 30.0F);
-        // Stored on the shared viewHolder so other code can refresh the time; the battery and date
+        // Stored on the shared screenState so other code can refresh the time; the battery and date
         // views are stored the same way.
-        Launcher.viewHolder.clockView = clockView;
+        Launcher.screenState.clock = clockView;
         secondsView.addView(clockView);
 
         Context batteryContext = this.context;
@@ -401,28 +408,28 @@ public final class HomeScreenBuilder {
         Typeface batteryTypeface = Launcher.instance.getTypeface();
         BatteryView batteryView = new BatteryView(batteryContext);
         // Start values until a real battery reading arrives: 50 percent, not charging.
-        batteryView.level = 50.0F;
+        batteryView.batteryLevel = 50.0F;
         batteryView.sweepAngle = 0.0F;
-        batteryView.startX = 0.0F;
-        batteryView.startY = 0.0F;
-        batteryView.charging = false;
-        batteryView.color = batteryColor;
-        batteryView.viewWidth = batterySide;
-        batteryView.viewHeight = batterySide;
-        int batteryStroke = batteryView.strokeWidth = batterySide / 30;
-        batteryView.innerStroke = batterySide / 40;
+        batteryView.endX = 0.0F;
+        batteryView.endY = 0.0F;
+        batteryView.attached = false;
+        batteryView.colorHex = batteryColor;
+        batteryView.width = batterySide;
+        batteryView.height = batterySide;
+        int batteryStroke = batteryView.stroke = batterySide / 30;
+        batteryView.mode = batterySide / 40;
         int batteryCenter = batterySide / 2;
         batteryView.centerX = batteryCenter;
         batteryView.centerY = batteryCenter;
         // Radius is half the side minus one stroke, so the ring fits inside the square view.
-        batteryView.radius = batteryCenter - batteryStroke;
+        batteryView.diameter = batteryCenter - batteryStroke;
         batteryView.typeface = batteryTypeface;
         batteryView.ringPaint = new Paint(1);
-        batteryView.levelPaint = new Paint(1);
+        batteryView.arcPaint = new Paint(1);
         batteryView.textPaint = new Paint(1);
         batteryView.arcRect = new RectF();
-        batteryView.iconPaint = new Paint(1);
-        batteryView.iconPath = new Path();
+        batteryView.trackPaint = new Paint(1);
+        batteryView.textPath = new Path();
         batteryView.setOnTouchListener(new WidgetTapHandler(batteryView, batteryContext, batterySide, batterySide, batteryContext, 0));
         int batteryViewSide = Launcher.instance.screenWidth / 3;
         batteryView.setLayoutParams(new RelativeLayout.LayoutParams(batteryViewSide, batteryViewSide));
@@ -432,7 +439,7 @@ public final class HomeScreenBuilder {
         // height offset used for clockAreaHeight.
         batteryView.setY(clockAreaHeight - Launcher.instance.screenWidth / 8.0F);
         batteryView.setBackgroundColor(0);
-        Launcher.viewHolder.batteryView = batteryView;
+        Launcher.screenState.battery = batteryView;
 
         // Toggle that opens the drawer panel
         RelativeLayout drawerToggle = new RelativeLayout(context);
@@ -459,7 +466,7 @@ public final class HomeScreenBuilder {
         dropdownParams.addRule(14);
         dropdownView.setLayoutParams(dropdownParams);
         dropdownView.setBackgroundColor(0);
-        Launcher.viewHolder.trackForRescan(dropdownView);
+        Launcher.screenState.trackForRescan(dropdownView);
         drawerToggle.addView(dropdownView);
         ImageView downArrow = new ImageView(context);
         int downArrowSize = Launcher.instance.screenWidth / 35;
@@ -496,13 +503,13 @@ public final class HomeScreenBuilder {
         BadgeView badgeView = new BadgeView(context);
         badgeView.attached = false;
         badgeView.color = listColor;
-        badgeView.viewWidth = listWidth;
-        badgeView.viewHeight = listHeight;
-        badgeView.cornerRadius = listWidth / 35;
-        badgeView.fillPaint = new Paint(1);
-        badgeView.borderPaint = new Paint(1);
-        badgeView.borderPath = new Path();
-        badgeView.shadowPaint = new Paint(1);
+        badgeView.width = listWidth;
+        badgeView.length = listHeight;
+        badgeView.unitSize = listWidth / 35;
+        badgeView.paint = new Paint(1);
+        badgeView.outlinePaint = new Paint(1);
+        badgeView.path = new Path();
+        badgeView.backgroundPaint = new Paint(1);
         appListView = badgeView;
         int width8 = Launcher.instance.screenWidth;
         // The same width formula as the inner list in addDockIcons; change both together.
@@ -514,7 +521,7 @@ public final class HomeScreenBuilder {
         // The drawer list sits in the right half, starting at width/2 + width/14.
         listView.setX(listX / 2.0F + listX / 14.0F);
         appListView.setBackgroundColor(0);
-        Launcher.viewHolder.trackForRescan(appListView);
+        Launcher.screenState.trackForRescan(appListView);
         drawerPanel.addView(appListView);
 
         RelativeLayout closeBar = new RelativeLayout(context);
@@ -552,7 +559,7 @@ public final class HomeScreenBuilder {
         topParams.addRule(10);
         topBar.setLayoutParams(topParams);
         topBar.setBackgroundColor(0);
-        Launcher.viewHolder.trackForRescan(topBar);
+        Launcher.screenState.trackForRescan(topBar);
         Launcher launcher9 = Launcher.instance;
         int settingsSize = launcher9.screenWidth / 6;
         String settingsColor = launcher9.getThemeName();
@@ -564,7 +571,7 @@ public final class HomeScreenBuilder {
         // Vertically centers the width/6 button in the width/4 bar: 135 - 90 = 45 at 1080 px.
         settingsButton.setY(settingsY / 4.0F / 2.0F - settingsY / 6.0F / 2.0F);
         settingsButton.setBackgroundColor(0);
-        Launcher.viewHolder.trackForRescan(settingsButton);
+        Launcher.screenState.trackForRescan(settingsButton);
         topBar.addView(settingsButton);
         ImageView settingsIcon = new ImageView(context);
         int settingsIconSize = Launcher.instance.screenWidth / 15;
@@ -590,7 +597,7 @@ public final class HomeScreenBuilder {
         bottomParams.addRule(12);
         bottomBar.setLayoutParams(bottomParams);
         bottomBar.setBackgroundColor(0);
-        Launcher.viewHolder.trackForRescan(bottomBar);
+        Launcher.screenState.trackForRescan(bottomBar);
         rootGroup1.addView(bottomBar);
 
         Launcher launcher11 = Launcher.instance;
@@ -606,7 +613,7 @@ public final class HomeScreenBuilder {
         labelView.setPadding(Launcher.instance.screenWidth / 30, 0, 0, 0);
         labelView.setX(0.0F);
         labelView.setY(0.0F);
-        Launcher.viewHolder.trackForRescan(labelView);
+        Launcher.screenState.trackForRescan(labelView);
         bottomBar.addView(labelView);
 
         View allAppsButton = new ImageView(context);
@@ -674,16 +681,16 @@ public final class HomeScreenBuilder {
         Typeface dateTypeface = launcher12.getTypeface();
         DateView dateView = new DateView(dateContext);
         dateView.dateText = "";
-        dateView.dayText = "";
+        dateView.dayName = "";
         dateView.attached = false;
         dateView.typeface = dateTypeface;
         // As in the seconds view, paints are created only when a size is nonzero.
         if (dateWidth != 0 || dateHeight != 0) {
-            dateView.viewWidth = dateWidth;
-            dateView.strokeWidth = dateWidth / 60;
+            dateView.maxWidth = dateWidth;
+            dateView.padding = dateWidth / 60;
             new Paint(1);
-            (dateView.linePaint = new Paint(1)).setColor(-1);
-            Paint linePaint = dateView.linePaint;
+            (dateView.paint = new Paint(1)).setColor(-1);
+            Paint linePaint = dateView.paint;
             Paint.Align align = Paint.Align.CENTER;
             linePaint.setTextAlign(align);
             (dateView.textPaint = new TextPaint(1)).setStyle(Paint.Style.FILL);
@@ -693,13 +700,13 @@ public final class HomeScreenBuilder {
             dateView.textPaint.setTextSize(dateWidth / 12);
             dateView.textPaint.setColor(-1);
             dateView.textPaint.setTextAlign(align);
-            Path path = dateView.linePath = new Path();
-            float lineStartX = dateView.strokeWidth * 6;
+            Path path = dateView.path = new Path();
+            float lineStartX = dateView.padding * 6;
             // The integer product is divided before it becomes a float: a height of 128 gives 256
             // / 3 = 85, not 85.33.
             float lineY = dateHeight * 2 / 3;
             path.moveTo(lineStartX, lineY);
-            dateView.linePath.lineTo(dateWidth, lineY);
+            dateView.path.lineTo(dateWidth, lineY);
             new RectF();
             new Rect();
         }
@@ -712,7 +719,7 @@ public final class HomeScreenBuilder {
         // translation.
         dateParams.addRule(11);
         dateView.setX(0.0F);
-        Launcher.viewHolder.dateView = dateView;
+        Launcher.screenState.date = dateView;
         this.rootLayout.addView(dateView);
         // Must come last: it adds to topBar, rootLayout and appListView, which are all assigned
         // above.
@@ -729,12 +736,12 @@ public final class HomeScreenBuilder {
         config.width = width;
         config.height = height;
         Launcher launcher = Launcher.instance;
-        config.margin = launcher.iconMargin;
+        config.margin = launcher.sideMargin;
         config.maxWidth = 100;
         config.maxHeight = 100;
         config.minSize = size;
         config.maxSize = size;
-        config.fontSize = launcher.getIconTextSize();
+        config.fontSize = launcher.getFontSize();
         config.colorHex = "FFFFFF";
         config.typeface = Launcher.instance.getTypeface();
         config.themeName = Launcher.instance.getThemeName();

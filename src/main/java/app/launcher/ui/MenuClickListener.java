@@ -34,13 +34,13 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2:
                 // Launcher.instance must already be set and its pager created before any
                 // pager-switching action is clicked.
-                Launcher.instance.viewPager.setCurrentItem(0);
+                Launcher.instance.mainPager.setCurrentItem(0);
                 return;
             case 3:
-                Launcher.instance.viewPager.setCurrentItem(0);
+                Launcher.instance.mainPager.setCurrentItem(0);
                 return;
             case 4:
-                Launcher.instance.viewPager.setCurrentItem(1);
+                Launcher.instance.mainPager.setCurrentItem(1);
                 return;
             case 5:
                 // The panel is made visible before the animation starts so the slide-in can be
@@ -53,19 +53,19 @@ public final class MenuClickListener implements View.OnClickListener {
                 host.hideDrawer();
                 return;
             case 7:
-                Launcher.instance.viewPager.setCurrentItem(0);
+                Launcher.instance.mainPager.setCurrentItem(0);
                 return;
             case 8:
-                Launcher.instance.viewPager.setCurrentItem(0);
+                Launcher.instance.mainPager.setCurrentItem(0);
                 return;
             case 9:
-                Launcher.instance.viewPager.setCurrentItem(0);
+                Launcher.instance.mainPager.setCurrentItem(2);
                 return;
             case 10:
                 DisplayUtils.handleAlternateClick();
                 return;
             case 11:
-                host.bottomPanel.setVisibility(View.VISIBLE);
+                host.widgetView.setVisibility(View.VISIBLE);
                 Animation anim1 = AnimationUtils.loadAnimation(host.context, R.anim.top_to_bottom);
                 host.pageIndicator.startAnimation(anim1);
                 return;

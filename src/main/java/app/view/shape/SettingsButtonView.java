@@ -61,7 +61,7 @@ public final class SettingsButtonView extends RelativeLayout implements TextDeco
     }
 
     @Override
-    public final void setText(String text) {
+    public final void setColorHex(String text) {
         this.text = text;
         // The view only redraws while attached. Otherwise the new text is used on the next draw.
         if (this.attached) {
@@ -74,7 +74,7 @@ public final class SettingsButtonView extends RelativeLayout implements TextDeco
     }
 
     @Override
-    public final void reset() {
+    public final void refreshLabel() {
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class SettingsButtonView extends RelativeLayout implements TextDeco
         // outline.
         canvas.drawPath(this.path, this.strokePaint);
         Paint paint = this.fillPaint;
-        ColorPaintHelper.appendColor(new StringBuilder("#"), this.text, paint);
+        ColorPaintHelper.applyColor(new StringBuilder("#"), this.text, paint);
         this.fillPaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(this.path, this.fillPaint);
     }

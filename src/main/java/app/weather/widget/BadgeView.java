@@ -31,7 +31,7 @@ public final class BadgeView extends RelativeLayout implements TextDecor {
     }
 
     @Override
-    public final void setHexColor(String hexColor) {
+    public final void setColorHex(String hexColor) {
         color = hexColor;
         if (attached) {
             invalidate();
@@ -39,11 +39,11 @@ public final class BadgeView extends RelativeLayout implements TextDecor {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface tf) {
+    public final void setTypeface(Typeface tf) {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void refreshLabel() {
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class ClockTapHandler extends GestureTarget {
     }
 
     @Override // core.GestureTarget
-    public final void openScreen5() {
+    public final void onTap() {
         Launcher.instance.onGestureShortcut(5);
     }
 
     @Override // core.GestureTarget
-    public final void handleTouch(MotionEvent event) {
+    public final void onTouchEvent(MotionEvent event) {
         // Action 0 is ACTION_DOWN, so the check runs once, when the finger goes down.
         if (event.getAction() == 0) {
             this.clockView.touchX = event.getX();
@@ -44,8 +44,8 @@ public final class ClockTapHandler extends GestureTarget {
             if (this.clockView.touchX > ((float) (this.clockView.centerX - hitRange)) && this.clockView.touchX < ((float) (this.clockView.centerX + hitRange)) && touchY > ((float) (this.clockView.centerY - hitRange)) && touchY < ((float) (this.clockView.centerY + hitRange))) {
                 // When a custom clock app is set, its package is launched instead of the system
                 // intent.
-                if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                    DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                    DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                 } else {
                     ActivityRef activityRef = DisplayUtils.activityRef;
                     Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
@@ -64,27 +64,27 @@ public final class ClockTapHandler extends GestureTarget {
     }
 
     @Override // core.GestureTarget
-    public final void bindView() {
+    public final void onLongPress() {
         DisplayUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
     }
 
     @Override
-    public final void openScreen1() {
+    public final void onSwipeUp() {
         Launcher.instance.onGestureShortcut(1);
     }
 
     @Override
-    public final void openScreen4() {
+    public final void onSwipeDown() {
         Launcher.instance.onGestureShortcut(4);
     }
 
     @Override
-    public final void openScreen2() {
+    public final void onSwipeLeft() {
         Launcher.instance.onGestureShortcut(2);
     }
 
     @Override
-    public final void openScreen3() {
+    public final void onSwipeRight() {
         Launcher.instance.onGestureShortcut(3);
     }
 }

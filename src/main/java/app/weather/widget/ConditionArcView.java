@@ -42,7 +42,7 @@ public final class ConditionArcView extends RelativeLayout implements WeatherWid
     public int innerRadius;
     public String conditionLabel;
     public Context context;
-    public final static int DEFAULT_MODE = 0;
+    public int state;
     public boolean attached;
     public Typeface typeface;
 
@@ -92,7 +92,7 @@ public final class ConditionArcView extends RelativeLayout implements WeatherWid
         if ("C".equalsIgnoreCase(weatherData.getTempUnit())) {
             weatherData.getMaxTemp();
         } else {
-            DisplayUtils.toFahrenheit(weatherData.getMaxTemp());
+            DisplayUtils.convertTemperature(weatherData.getMaxTemp());
         }
     }
 

@@ -45,7 +45,7 @@ public final class DateView extends RelativeLayout implements date.DateDisplay {
 
     public final void updateDate() {
         Date today = Calendar.getInstance().getTime();
-        util.PreferenceReader preferences = util.AppSettings.preferences;
+        common.PreferenceWriter preferences = common.PreferenceWriter.getInstance();
         // with the English language setting the names are cut to three letters
         if (preferences.getString(R.string.pref_key__language_code, "").equals("en")) {
             // The names are formatted in English for every language setting; only truncation

@@ -65,7 +65,7 @@ public final class DecorPathView extends RelativeLayout implements decor.TextDec
     }
 
     @Override
-    public void setText(String text) {
+    public void setColorHex(String text) {
         switch (mode) {
             case 0:
                 this.text = text;
@@ -90,7 +90,7 @@ public final class DecorPathView extends RelativeLayout implements decor.TextDec
     }
 
     @Override
-    public void reset() {
+    public void refreshLabel() {
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class DialView extends RelativeLayout implements WeatherWidget {
     }
 
     @Override
-    public final void setText(String value) {
+    public final void setColorHex(String value) {
         this.title = value;
         if (this.attached) {
            this.invalidate();
@@ -73,7 +73,7 @@ public final class DialView extends RelativeLayout implements WeatherWidget {
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void refreshLabels() {
         this.loadValues();
         if (this.attached) {
             this.invalidate();
@@ -81,7 +81,7 @@ public final class DialView extends RelativeLayout implements WeatherWidget {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
            this.loadValues();
            if (this.attached) {
             this.invalidate();
@@ -93,7 +93,7 @@ public final class DialView extends RelativeLayout implements WeatherWidget {
      */
     public final void loadValues() {
         PreferenceWriter data = this.data;
-        this.unit = data.getTemperatureUnit();
+        this.unit = data.getTempUnit();
         data.getThirdLine();
         data.getFirstLine();
         data.getSecondLine();
@@ -205,7 +205,7 @@ public final class DialView extends RelativeLayout implements WeatherWidget {
         // Same 350 ms deferred load as in the label strip; a detach in between only skips the
         // redraw.
         new Handler().postDelayed(() -> {
-           this.onDataLoaded();
+           this.refreshLabels();
         }, 350);
     }
 

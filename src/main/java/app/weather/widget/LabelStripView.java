@@ -33,7 +33,7 @@ public final class LabelStripView extends RelativeLayout implements WeatherWidge
 
 
     @Override
-    public final void setText(String value) {
+    public final void setColorHex(String value) {
         // The value is not stored, because the lines come only from data; this call only requests
         // a redraw.
         if (this.attached) {
@@ -50,7 +50,7 @@ public final class LabelStripView extends RelativeLayout implements WeatherWidge
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void refreshLabels() {
         // data must be assigned before this runs, since it is dereferenced without a null check.
         PreferenceWriter preferences = this.data;
             this.firstLine = preferences.getFirstLine();
@@ -61,7 +61,7 @@ public final class LabelStripView extends RelativeLayout implements WeatherWidge
         }
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
         PreferenceWriter preferences = this.data;
             this.firstLine = preferences.getFirstLine();
             this.secondLine = preferences.getSecondLine();
@@ -78,7 +78,7 @@ public final class LabelStripView extends RelativeLayout implements WeatherWidge
         // Data is loaded 350 ms after attaching. If the view detaches first, the fields are still
         // filled but no redraw is requested.
         new Handler().postDelayed(() -> {
-        this.onDataLoaded();
+        this.refreshLabels();
        }, 350);
     }
 

@@ -67,7 +67,7 @@ public final class SearchBarView extends RelativeLayout implements TextDecor {
     }
 
     @Override
-    public final void setText(String value) {
+    public final void setColorHex(String value) {
        this.text = value;
           // While detached no redraw is requested; the new text shows on the first draw after
           // attaching.
@@ -81,6 +81,6 @@ public final class SearchBarView extends RelativeLayout implements TextDecor {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void refreshLabel() {
     }
 }

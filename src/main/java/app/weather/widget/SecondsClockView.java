@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import colors.ColorPaintHelper;
 import decor.TextDecor;
@@ -48,10 +49,13 @@ public final class SecondsClockView extends RelativeLayout implements TextDecor 
 
     public SecondsClockView(Context context) {
         super(context);
+        secondFormat = new SimpleDateFormat("ss", Locale.ENGLISH);
+        minFormat = new SimpleDateFormat("mm", Locale.ENGLISH);
+        hourFormat = new SimpleDateFormat("K", Locale.ENGLISH);
     }
 
     @Override
-    public final void setHexColor(String hexColor) {
+    public final void setColorHex(String hexColor) {
         color = hexColor;
         if (attached) {
             invalidate();
@@ -59,17 +63,17 @@ public final class SecondsClockView extends RelativeLayout implements TextDecor 
     }
 
     @Override
-    public final void onUpdate() {
+    public final void refreshLabel() {
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface tf) {
+    public final void setTypeface(Typeface tf) {
     }
 
     // Returns the sweep angles for the seconds, minutes and hours rings.
     public float[] getSecondsInDegree() {
-        // The formats and the angles array must be set from outside. If any format is null, the
-        // previous angles are returned unchanged.
+        // The angles array must be set from outside. If any format is null, the previous angles
+        // are returned unchanged.
         Date date = time = Calendar.getInstance().getTime();
         SimpleDateFormat df = secondFormat;
         float[] result = angles;

@@ -46,7 +46,7 @@ public final class TempArcView extends RelativeLayout implements WeatherWidget {
     public Path arcPath;
     public float ringScale;
     public Context context;
-    public final static int DEFAULT_MODE = 0;
+    public int state;
     public boolean attached;
     public double angle;
     public Typeface typeface;
@@ -90,7 +90,7 @@ public final class TempArcView extends RelativeLayout implements WeatherWidget {
 
     /**
      * The wind and humidity calls discard their results. The shown text is the current
-     * temperature, converted with toFahrenheit for any unit other than C.
+     * temperature, converted with convertTemperature for any unit other than C.
      */
     public final void updateTemperature() {
         tempValue = weatherData.getCurrentTemp();
@@ -101,7 +101,7 @@ public final class TempArcView extends RelativeLayout implements WeatherWidget {
         if ("C".equalsIgnoreCase(unit)) {
             conditionText = tempValue + "°" + unit;
         } else {
-            conditionText = DisplayUtils.toFahrenheit(tempValue) + "°" + unit;
+            conditionText = DisplayUtils.convertTemperature(tempValue) + "°" + unit;
         }
     }
 

@@ -198,12 +198,12 @@ public final class TempGaugeView extends RelativeLayout implements WeatherWidget
                 currentTemp = weatherData.getCurrentTemp();
                 unit = weatherData.getTempUnit();
                 // The unit is matched without regard to case, and anything other than C is
-                // converted with toFahrenheit. The stored values are therefore taken to be
+                // converted with convertTemperature. The stored values are therefore taken to be
                 // Celsius.
                 if ("C".equalsIgnoreCase(unit)) {
                     tempLabel = weatherData.getMaxTemp() + "°" + unit;
                 } else {
-                    tempLabel = DisplayUtils.toFahrenheit(weatherData.getMaxTemp()) + "°" + unit;
+                    tempLabel = DisplayUtils.convertTemperature(weatherData.getMaxTemp()) + "°" + unit;
                 }
                 break;
             default:
@@ -214,7 +214,7 @@ public final class TempGaugeView extends RelativeLayout implements WeatherWidget
                     // is stored.
                     unit = weatherData.getInt(R.string.pref_key__temp_min, 5) + "°" + tempLabel;
                 } else {
-                    unit = DisplayUtils.toFahrenheit(weatherData.getInt(R.string.pref_key__temp_min, 5)) + "°" + tempLabel;
+                    unit = DisplayUtils.convertTemperature(weatherData.getInt(R.string.pref_key__temp_min, 5)) + "°" + tempLabel;
                 }
                 break;
         }

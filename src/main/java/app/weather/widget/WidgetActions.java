@@ -77,9 +77,9 @@ public final class WidgetActions extends core.GestureTarget {
                     // Only presses in the right two thirds of the width, strictly inside the
                     // bounds, open a calendar.
                     if(mView.textScale > (width1 / 3) && mView.textScale < width1 && y > 0 && y < height1) {
-                        if(common.PreferenceWriter.getInstance().reader.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
+                        if(common.PreferenceWriter.getInstance().getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             // An empty stored package falls back to the empty string default.
-                            common.DisplayUtils.launchPackage(common.PreferenceWriter.getInstance().reader.getString(R.string.pref_key__default_calender_activity_pkg,""));
+                            common.DisplayUtils.launchApp(common.PreferenceWriter.getInstance().getString(R.string.pref_key__default_calender_activity_pkg,""));
                         } else {
                             // try the known calendar apps that are installed
                             LinkedHashMap<String, String> calendarApps = new LinkedHashMap<>();
@@ -160,7 +160,7 @@ public final class WidgetActions extends core.GestureTarget {
                 // Long press on the date widget reports an event; the other widgets zoom the pager
                 // instead.
                 s_2 mA = new s_2();
-                common.DisplayUtils.trackEvent(mA.c("CALENDER"), "BIND_VIEW");
+                common.DisplayUtils.postEvent(mA.c("CALENDER"), "BIND_VIEW");
                 break;
             case 1:
                 Launcher.instance.zoomPagerIn();

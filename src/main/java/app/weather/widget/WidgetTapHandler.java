@@ -36,7 +36,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override // core.GestureTarget
-    public final void openScreen5() {
+    public final void onTap() {
         // Both branches call the same shortcut, so the gesture behaves the same for either type.
         switch (type) {
             case 0:
@@ -49,7 +49,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override // core.GestureTarget
-    public final void handleTouch(MotionEvent event) {
+    public final void onTouchEvent(MotionEvent event) {
         switch (type) {
             case 0:
                 // Action 0 is ACTION_DOWN. The touch x is kept in the view's arcGap field before
@@ -62,8 +62,8 @@ public final class WidgetTapHandler extends GestureTarget {
                     // The battery view reacts to a tap anywhere strictly inside its width and
                     // height.
                     if (arcGap > 0.0f && arcGap < viewWidth && touchY > 0.0f && touchY < viewHeight) {
-                        if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
-                            DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_battery_activity_pkg, ""));
+                        if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
+                            DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                         } else {
                             ActivityRef activityRef = DisplayUtils.activityRef;
                             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
@@ -89,8 +89,8 @@ public final class WidgetTapHandler extends GestureTarget {
                     // Only the top three quarters of the clock view count as a hit. With a height
                     // of 200, taps below y = 150 are ignored.
                     if (textScale > 0.0f && textScale < viewWidth && touchY > 0.0f && touchY < viewHeight * 3 / 4.0f) {
-                        if (SettingsRegistry.getInstance().preferences.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                            DisplayUtils.launchApp(SettingsRegistry.getInstance().preferences.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                        if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                            DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                         } else {
                             ActivityRef activityRef = DisplayUtils.activityRef;
                             Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
@@ -107,7 +107,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override // core.GestureTarget
-    public final void bindView() {
+    public final void onLongPress() {
         switch (type) {
             case 0:
                 // Posts a bind request tagged with the widget kind, so the receiver can tell the
@@ -121,7 +121,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override
-    public final void openScreen1() {
+    public final void onSwipeUp() {
         switch (type) {
             case 0:
                 Launcher.instance.onGestureShortcut(1);
@@ -133,7 +133,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override
-    public final void openScreen4() {
+    public final void onSwipeDown() {
         switch (type) {
             case 0:
                 Launcher.instance.onGestureShortcut(4);
@@ -145,7 +145,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override
-    public final void openScreen2() {
+    public final void onSwipeLeft() {
         switch (type) {
             case 0:
                 Launcher.instance.onGestureShortcut(2);
@@ -157,7 +157,7 @@ public final class WidgetTapHandler extends GestureTarget {
     }
 
     @Override
-    public final void openScreen3() {
+    public final void onSwipeRight() {
         switch (type) {
             case 0:
                 Launcher.instance.onGestureShortcut(3);

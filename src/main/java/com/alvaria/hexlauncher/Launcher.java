@@ -346,7 +346,7 @@ public class Launcher extends BaseActivity {
                 searchBar.setLayoutParams(searchBarParams);
                 searchBar.setY(instance.screenWidth * 3 / 100.0f);
                 searchBar.setX(instance.sideMargin * 4);
-                DisplayUtils.applyGradient(searchBar, "4D" + instance.getThemeName(), instance.getThemeName(), instance.sideMargin / 5, instance.sideMargin * 4);
+                DisplayUtils.setRoundedBackground(searchBar, "4D" + instance.getThemeName(), instance.getThemeName(), instance.sideMargin / 5, instance.sideMargin * 4);
                 int iconSize = searchHeight * 40 / 100;
                 searchView.searchIcon = new ImageView(searchView.host);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
@@ -386,10 +386,10 @@ public class Launcher extends BaseActivity {
                 searchView.searchInput.setOnEditorActionListener(new SearchEditorActionListener(1));
                 searchView.searchIcon.setOnClickListener(new SearchPanelClick(searchView, 0));
                 searchView.keyboardReady = true;
-                // Before the new API, or when the custom-keyboard preference is on, the field is
+                // Before the new API, or when the custom-keyboard preference is off, the field is
                 // replaced with a fresh EditText and re-added so it sits above the icons.
                 // Otherwise the custom keyboard view is attached to the existing field.
-                if (!DisplayUtils.isNewApi() || PreferenceWriter.instance.isCustomKeyboard()) {
+                if (!DisplayUtils.isNewApi() || !PreferenceWriter.instance.isCustomKeyboard()) {
                     searchView.searchInput = new EditText(searchView.host);
                     LinearLayout.LayoutParams priorityInputParams = new LinearLayout.LayoutParams(-1, -1, 3.0f);
                     searchView.searchInput.setLayoutParams(priorityInputParams);
@@ -419,7 +419,7 @@ public class Launcher extends BaseActivity {
                 searchView.searchIcon.setImageResource(R.drawable.arrow_back);
                 // The soft keyboard is forced open only under this condition, which is the
                 // opposite case from the one where the custom keyboard is registered above.
-                if (DisplayUtils.isNewApi() && PreferenceWriter.instance.isCustomKeyboard()) {
+                if (DisplayUtils.isNewApi() && !PreferenceWriter.instance.isCustomKeyboard()) {
                     InputMethodManager imm = (InputMethodManager) searchView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
@@ -427,7 +427,7 @@ public class Launcher extends BaseActivity {
                 mainContainer.addView(searchHeader);
                 int borderWidth = instance.sideMargin;
                 searchView.resultsContainer = new RelativeLayout(searchView.host);
-                ColorMath.applyLayoutParams(-1, -2, searchView.resultsContainer);
+                ColorMath.setLayoutSize(-1, -2, searchView.resultsContainer);
                 searchView.resultsContainer.setPadding(0, borderWidth * 3, 0, 0);
                 TextView lblApps = new TextView(searchView.host);
                 RelativeLayout.LayoutParams lblAppsParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -482,11 +482,11 @@ public class Launcher extends BaseActivity {
                 items.clear();
                 items.addAll(cachedApps);
                 int size = items.size();
-                resultsAdapter.a.c(0, size);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
-                gridLayoutManager.c1(1);
+                resultsAdapter.notifyItemRangeInserted(0, size);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(instance, 4);
+                gridLayoutManager.setOrientation(1);
                 searchView.resultsList.setLayoutManager(gridLayoutManager);
-                searchView.resultsList.g(new ResultsScrollListener(searchView, 3));
+                searchView.resultsList.addOnScrollListener(new ResultsScrollListener(searchView, 3));
                 mainContainer.addView(searchView.resultsContainer);
                 DisplayUtils.addPanel(searchView.rootLayout, "SEARCH");
                 break;
@@ -1229,7 +1229,7 @@ public class Launcher extends BaseActivity {
                         pager.hideDrawer();
                     }
                     if (instance.mainPager != null && instance.mainPager.getCurrentItem() != instance.pagerConfig.defaultPage) {
-                        if (instance.mainPager.getCurrentItem() == 2 && pager.bottomPanel.getVisibility() == View.VISIBLE) {
+                        if (instance.mainPager.getCurrentItem() == 2 && pager.widgetView.getVisibility() == View.VISIBLE) {
                             pager.hideBottomPanel();
                         } else {
                             instance.mainPager.setCurrentItem(instance.pagerConfig.defaultPage);
@@ -1491,8 +1491,8 @@ public class Launcher extends BaseActivity {
         instance.mainPager.setAdapter(adapter);
         instance.mainPager.setOffscreenPageLimit(pagerConfig.offscreenPageLimit);
         instance.mainPager.setCurrentItem(pagerConfig.defaultPage);
-        instance.mainPager.x(DisplayUtils.getPageTransformer(prefs.getInt(R.string.pref_key__pager_animation_number, 9)));
-        instance.mainPager.b(new PagerChangeListener(this, 0));
+        instance.mainPager.setPageTransformer(true, DisplayUtils.getPageTransformer(prefs.getInt(R.string.pref_key__pager_animation_number, 9)));
+        instance.mainPager.addOnPageChangeListener(new PagerChangeListener(this, 0));
 
         try {
             instance.registerReceiver(packageReceiver, packageFilter);
@@ -1635,8 +1635,8 @@ public class Launcher extends BaseActivity {
         // The reload task runs in both cases.
         boolean handleTerms = prefs.getBoolean(R.string.pref_key__is_term_condition_dialog_open, true);
         if (!handleTerms) {
-            if ((pagerConfig.appListStyle.equals("THEME_APP_LIST_TYPE_DOCK") && this.appListState == 0)
-                    || ((pagerConfig.appListStyle.equals("THEME_APP_LIST_TYPE_SIDE") && this.appListState == 0))) {
+            if ((pagerConfig.appListTypeKey.equals("THEME_APP_LIST_TYPE_DOCK") && this.appListState == 0)
+                    || ((pagerConfig.appListTypeKey.equals("THEME_APP_LIST_TYPE_SIDE") && this.appListState == 0))) {
                 if (searchPanel != null && searchPanel.sheet != null && searchPanel.sheet.isOpen)
                     searchPanel.sheet.close();
             }
@@ -1863,7 +1863,7 @@ public class Launcher extends BaseActivity {
         }
         if (screenState.battery != null) {
             BatteryView batteryView = (BatteryView) screenState.battery;
-            batteryView.color = str;
+            batteryView.colorHex = str;
             if (batteryView.attached) batteryView.invalidate();
         }
         if (screenState.weatherWidgets != null) {

@@ -1,0 +1,7 @@
+package date;
+
+/**
+ * The home page date as ScreenState holds it (Launcher casts it back to DateView).
+ */
+public interface DateDisplay {
+}

@@ -1,0 +1,16 @@
+package com.google.android.ump;
+
+/**
+ * Stand-in for the User Messaging Platform's FormError (not served here): why a consent update
+ * failed.
+ */
+public class FormError {
+
+    public final int errorCode;
+    public final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}

@@ -403,10 +403,10 @@ public final class DisplayUtils {
         return celsius * 9 / 5 + 32;
     }
 
-    /** The short name of the day that many days from today, in the launcher's language. */
-    public static String getDayLabel(int daysAhead) {
+    /** The short name of forecast day 1 to 6 (day 1 is today), in the launcher's language. */
+    public static String getDayLabel(int forecastDay) {
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, daysAhead);
+        day.add(Calendar.DAY_OF_YEAR, forecastDay - 1);
         String name = formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(day.getTime()));
         return name.length() > 3 ? name.substring(0, 3) : name;
     }

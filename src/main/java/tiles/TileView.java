@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -18,6 +20,8 @@ import com.alvaria.hexlauncher.Launcher;
 import com.bumptech.glide.k_2;
 
 import common.DisplayUtils;
+import common.PreferenceWriter;
+import common.SettingsRegistry;
 import icons.IconConfig;
 
 /**
@@ -103,7 +107,20 @@ public final class TileView extends HexagonView implements Tile, View.OnClickLis
         // The icon and the label under it are centred together in the tile.
         float top = (height - half * 2 - textSize * 1.2F) / 2;
         if (icon != null) {
-            icon.setBounds((int) (width / 2 - half), (int) top, (int) (width / 2 + half), (int) (top + half * 2));
+            // The applied icon pack: packs 1 and 4 put its first colour behind the icon as a
+            // rounded square, its inset shrinks the icon and its second colour tints it.
+            PreferenceWriter prefs = SettingsRegistry.current().prefs;
+            String[] pack = prefs.getValues();
+            int packNo = Launcher.instance.getIconPackNo();
+            if ((packNo == 1 || packNo == 4) && pack.length > 0) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(Color.parseColor("#" + pack[0]));
+                bounds.set(width / 2 - half, top, width / 2 + half, top + half * 2);
+                canvas.drawRoundRect(bounds, half * 0.4F, half * 0.4F, paint);
+            }
+            float inset = half * prefs.getIconPackInset();
+            icon.mutate().setColorFilter(pack.length > 1 ? new PorterDuffColorFilter(Color.parseColor("#" + pack[1]), PorterDuff.Mode.SRC_IN) : null);
+            icon.setBounds((int) (width / 2 - half + inset), (int) (top + inset), (int) (width / 2 + half - inset), (int) (top + half * 2 - inset));
             icon.draw(canvas);
         }
         textPaint.setTextSize(textSize);

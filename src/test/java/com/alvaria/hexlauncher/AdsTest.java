@@ -7,30 +7,16 @@ import static org.junit.Assert.assertSame;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import common.PreferenceWriter;
 
 /** Job 4: the ad counters, on the stand-in ads. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AdsTest {
-
-    @Before
-    public void setUp() {
-        LauncherHost.freshProcess();
-        LauncherHost.install("Alpha");
-        LauncherHost.termsAccepted();
-    }
+public class AdsTest extends LauncherHost {
 
     @Test
     public void everyFourthSettingsOpeningShowsTheLoadedInterstitialAndResetsTheCount() {
-        Launcher launcher = LauncherHost.start().get();
+        startHome();
         InterstitialAd ad = InterstitialAd.served = new InterstitialAd();
         launcher.loadInterstitialAd();
         assertSame(ad, launcher.interstitialAd);
@@ -47,8 +33,7 @@ public class AdsTest {
 
     @Test
     public void resumeShowsTheInterstitialOnlyAtTheThresholdWithTheFlagSet() {
-        ActivityController<Launcher> controller = LauncherHost.start();
-        Launcher launcher = controller.get();
+        startHome();
         InterstitialAd ad = InterstitialAd.served = new InterstitialAd();
         launcher.loadInterstitialAd();
         PreferenceWriter prefs = launcher.prefs;
@@ -73,7 +58,7 @@ public class AdsTest {
 
     @Test
     public void withNoAdLoadedASingleLoadIsRequested() {
-        Launcher launcher = LauncherHost.start().get();
+        startHome();
         for (int opening = 1; opening <= 6; opening++) {
             openAndCloseSettings(launcher);
         }

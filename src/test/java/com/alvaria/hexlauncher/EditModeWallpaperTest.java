@@ -1,8 +1,9 @@
 package com.alvaria.hexlauncher;
 
-import static com.alvaria.hexlauncher.HomeTestApps.*;
-import static com.alvaria.hexlauncher.SettingsScreensTest.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -20,36 +18,30 @@ import android.view.animation.Transformation;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import pager.SettingsClickListener;
 
 /** Issue 7: edit mode's bar, and a wallpaper picked, cropped and set. */
-@RunWith(RobolectricTestRunner.class)
-public class EditModeWallpaperTest {
+public class EditModeWallpaperTest extends LauncherHost {
 
-    static void longPress(View view) {
-        long t = SystemClock.uptimeMillis();
-        shadowOf(view).getOnTouchListener().onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    void longPressHome() {
+        longPress(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y);
     }
 
-    static View button(Launcher launcher, int code) {
+    View button(int code) {
         return clicker(launcher.backgroundSettingLayout, l -> l instanceof SettingsClickListener && ((SettingsClickListener) l).code == code);
     }
 
     @Test
     public void longPressZoomsThePagerAndItsThreeButtonsOpenTheirScreensUntilBack() {
-        Launcher launcher = start();
-        longPress(launcher.pagerConfig.rootLayout);
+        startHome();
+        longPressHome();
         assertTrue(com.bumptech.glide.d_2.c);
         Animation zoom = launcher.mainPager.getAnimation();
         Transformation end = new Transformation();
@@ -58,33 +50,33 @@ public class EditModeWallpaperTest {
         float[] matrix = new float[9];
         end.getMatrix().getValues(matrix);
         assertEquals(0.8f, matrix[0], 0.001f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         assertEquals(View.VISIBLE, launcher.backgroundSettingLayout.getVisibility());
 
         String[][] buttons = {{"1", "THEME_COLOR"}, {"2", "WALLPAPER"}, {"3", "SETTING"}};
         for (String[] b : buttons) {
-            longPress(launcher.pagerConfig.rootLayout);
-            button(launcher, Integer.parseInt(b[0])).performClick();
+            longPressHome();
+            button(Integer.parseInt(b[0])).performClick();
             assertEquals(List.of(b[1]), Launcher.screenStack);
             // closing the last screen goes home, out of edit mode
             launcher.onBackPressed();
             assertTrue(Launcher.screenStack.isEmpty());
             assertFalse(com.bumptech.glide.d_2.c);
         }
-        longPress(launcher.pagerConfig.rootLayout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        longPressHome();
+        idle(400);
         launcher.onBackPressed();
         assertFalse(com.bumptech.glide.d_2.c);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         assertEquals(View.GONE, launcher.backgroundSettingLayout.getVisibility());
     }
 
     @Test
     public void pickedImageIsCroppedToAWallpaperOfTheScreenSizeAndACancelChangesNothing() throws Exception {
-        Launcher launcher = start();
-        longPress(launcher.pagerConfig.rootLayout);
-        button(launcher, 2).performClick();
-        tap(launcher, "Choose from gallery");
+        startHome();
+        longPressHome();
+        button(2).performClick();
+        tap(topScreen(launcher), "Choose from gallery");
         assertEquals(List.of("WALLPAPER", "IMAGEPICKER"), Launcher.screenStack);
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(25, pick.requestCode);
@@ -99,7 +91,7 @@ public class EditModeWallpaperTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        tap(launcher, "Choose from gallery");
+        tap(topScreen(launcher), "Choose from gallery");
         pick = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         ShadowActivity.IntentForResult crop = shadowOf(launcher).getNextStartedActivityForResult();

@@ -1,30 +1,37 @@
 package com.alvaria.hexlauncher;
 
-import static com.alvaria.hexlauncher.HomeTestApps.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.k_2;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import common.ScreenState;
+import panel.PanelController;
 import tiles.Tile;
 import tiles.TileView;
 
-/** Issue 5: the home page's tiles, drawer, dots and buttons, the app list page and app results. */
-@RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
+/**
+ * Jobs 2 and 3 and issue 5: the home page and its neighbours, Home, the tiles, drawer, dots and
+ * buttons, the app list page with apps installed or removed while the launcher runs, and the app
+ * pickers' results.
+ */
+public class HomePageTest extends LauncherHost {
 
     static List<String> labels(List apps) {
         List<String> labels = new ArrayList<>();
@@ -33,8 +40,34 @@ public class HomePageTest {
     }
 
     @Test
+    public void homePageShowsClockBatteryAndDateAndSwipesToItsNeighbours() {
+        startHome();
+        assertEquals(1, launcher.mainPager.getCurrentItem());
+        View home = (View) launcher.cachedList.get(1);
+        for (Object widget : new Object[]{Launcher.screenState.clock, Launcher.screenState.battery, Launcher.screenState.date}) {
+            assertTrue(find(home, View.class).contains((View) widget));
+        }
+        swipe(launcher.mainPager, 600, 640, -400, 0);
+        assertEquals(2, launcher.mainPager.getCurrentItem());
+        swipe(launcher.mainPager, 100, 640, 400, 0);
+        swipe(launcher.mainPager, 100, 640, 400, 0);
+        assertEquals(0, launcher.mainPager.getCurrentItem());
+    }
+
+    @Test
+    public void homeReturnsToTheHomePageAndDropsOpenScreens() {
+        startHome();
+        launcher.mainPager.setCurrentItem(2);
+        launcher.onGestureShortcut(5);
+        assertEquals("SETTING", Launcher.screenStack.peek());
+
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertHome(launcher);
+    }
+
+    @Test
     public void dockAndDrawerTilesShowTheAppsAndLaunchThem() {
-        Launcher launcher = start();
+        startHome();
         List<TileView> filled = new ArrayList<>();
         int tiles = 0;
         for (Tile tile : ScreenState.shared.tiles) {
@@ -57,7 +90,7 @@ public class HomePageTest {
 
     @Test
     public void drawerOpensAndClosesByArrowOutsideTapAndBack() {
-        Launcher launcher = start();
+        startHome();
         View home = launcher.pagerConfig.rootLayout;
         View drawer = launcher.pagerConfig.drawerPanel;
         View toggle = menuButton(home, 5);
@@ -77,7 +110,7 @@ public class HomePageTest {
 
     @Test
     public void allAppsButtonsDotsAndSettingsButtonsDoWhatTheirCodesSay() {
-        Launcher launcher = start();
+        startHome();
         View home = launcher.pagerConfig.rootLayout;
         View dashboard = (View) launcher.cachedList.get(2);
         int[][] pageButtons = {{7, 0}, {8, 0}, {9, 2}};
@@ -104,28 +137,40 @@ public class HomePageTest {
         assertTrue(com.bumptech.glide.d_2.c);
     }
 
+    /** The apps the app list page's panel shows (the launcher builds a new one on a reload). */
+    static List<String> appListPage() {
+        return labels(Launcher.screenState.panel.viewPanel.items);
+    }
+
     @Test
-    public void appListPageListsEveryAppOpensOneAndShowsANewlyInstalledOne() {
-        Launcher launcher = start();
-        RecyclerView grid = launcher.searchPanel.contentView;
-        assertEquals(labels(launcher.appList), labels(launcher.searchPanel.viewPanel.items));
-        assertTrue(labels(launcher.searchPanel.viewPanel.items).containsAll(List.of(LABELS)));
+    public void appListPageOpensAnAppAndFollowsInstallsAndRemovals() {
+        startHome();
+        PanelController panel = Launcher.screenState.panel;
+        assertSame(panel.host, launcher.cachedList.get(0));
+        assertEquals(labels(launcher.appList), appListPage());
+        assertTrue(appListPage().containsAll(List.of(APPS)));
         launcher.mainPager.setCurrentItem(0);
         idle();
-        assertTrue(grid.getChildCount() > 0);
-        k_2 first = (k_2) launcher.searchPanel.viewPanel.items.get(0);
-        grid.getChildAt(0).performClick();
+        k_2 first = (k_2) panel.viewPanel.items.get(0);
+        panel.contentView.getChildAt(0).performClick();
         assertEquals(first.l, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         install("Compass");
-        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg("Compass"))));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg("Compass"))));
         idle();
-        assertTrue(labels(launcher.searchPanel.viewPanel.items).contains("Compass"));
+        assertTrue(appListPage().contains("Compass"));
+
+        uninstall("Music");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + pkg("Music"))));
+        idle();
+        List<String> shown = appListPage();
+        assertFalse(shown.contains("Music"));
+        assertTrue(shown.contains("Compass"));
     }
 
     @Test
     public void dashboardDropDownOpensTheDialAndClosesByArrowOutsideTapAndBack() {
-        Launcher launcher = start();
+        startHome();
         View dashboard = (View) launcher.cachedList.get(2);
         View panel = launcher.pagerConfig.widgetView;
         View dropDown = menuButton(dashboard, 11);
@@ -151,8 +196,8 @@ public class HomePageTest {
 
     @Test
     public void appPickerResultsOpenAddAndUnlockApps() {
-        Launcher launcher = start();
-        android.database.sqlite.SQLiteDatabase db = launcher.databaseHelper.db;
+        startHome();
+        SQLiteDatabase db = launcher.databaseHelper.db;
         db.execSQL("insert into TAB_LOCKED_APPS values (?, ?, ?)", new Object[]{"Music", pkg("Music"), component("Music").getClassName()});
         com.bumptech.glide.d_2.b = launcher.databaseHelper.loadActivityKeys();
         String musicKey = component("Music").getClassName() + "##" + pkg("Music");
@@ -175,7 +220,7 @@ public class HomePageTest {
 
         launcher.onActivityResult(1004, Launcher.RESULT_OK, picked("Music"));
         assertFalse(com.bumptech.glide.d_2.b.contains(musicKey));
-        try (android.database.Cursor rows = db.rawQuery("select * from TAB_LOCKED_APPS", null)) {
+        try (Cursor rows = db.rawQuery("select * from TAB_LOCKED_APPS", null)) {
             assertEquals(0, rows.getCount());
         }
     }

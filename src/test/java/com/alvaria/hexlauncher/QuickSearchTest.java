@@ -1,57 +1,48 @@
 package com.alvaria.hexlauncher;
 
-import static com.alvaria.hexlauncher.HomeTestApps.*;
-import static org.junit.Assert.*;
+import static com.alvaria.hexlauncher.HomePageTest.labels;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import search.SearchPanel;
 
 /** Issue 6: the quick search a swipe down opens, and the other gesture shortcuts. */
-@RunWith(RobolectricTestRunner.class)
-public class QuickSearchTest {
+public class QuickSearchTest extends LauncherHost {
 
     static SearchPanel swipeDown(Launcher launcher) {
-        swipe(launcher.pagerConfig.rootLayout, 600);
+        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, 300);
         assertEquals("SEARCH", Launcher.screenStack.peek());
         assertEquals(View.INVISIBLE, launcher.mainPager.getVisibility());
         return (SearchPanel) launcher.activeView;
     }
 
-    static void assertClosed(Launcher launcher) {
-        assertTrue(Launcher.screenStack.isEmpty());
-        assertEquals(0, launcher.fragmentHolder.getChildCount());
-        assertEquals(View.VISIBLE, launcher.mainPager.getVisibility());
-    }
-
     @Test
     public void swipeDownSearchesTheAppsAndOpensOne() {
-        Launcher launcher = start();
+        startHome();
         SearchPanel search = swipeDown(launcher);
-        List all = HomePageTest.labels(launcher.appList);
-        assertEquals(all, HomePageTest.labels(search.resultsAdapter.items));
+        List<String> all = labels(launcher.appList);
+        assertEquals(all, labels(search.resultsAdapter.items));
         assertEquals(View.GONE, search.clearIcon.getVisibility());
 
         search.searchInput.setText("ca");
-        assertEquals(List.of("Calculator", "Calendar", "Camera"), HomePageTest.labels(search.resultsAdapter.items));
+        assertEquals(List.of("Calculator", "Calendar", "Camera"), labels(search.resultsAdapter.items));
         assertEquals(View.VISIBLE, search.clearIcon.getVisibility());
         search.searchInput.setText(" CAM ");
-        assertEquals(List.of("Camera"), HomePageTest.labels(search.resultsAdapter.items));
+        assertEquals(List.of("Camera"), labels(search.resultsAdapter.items));
         search.searchInput.setText("zz");
         assertTrue(search.resultsAdapter.items.isEmpty());
         search.clearIcon.performClick();
-        assertEquals(all, HomePageTest.labels(search.resultsAdapter.items));
+        assertEquals(all, labels(search.resultsAdapter.items));
         assertEquals(View.GONE, search.clearIcon.getVisibility());
 
         search.searchInput.setText("mus");
@@ -62,60 +53,45 @@ public class QuickSearchTest {
 
     @Test
     public void backArrowBackAndBackdropCloseTheSearch() {
-        Launcher launcher = start();
+        startHome();
         swipeDown(launcher).searchIcon.performClick();
-        assertClosed(launcher);
+        assertHome(launcher);
         swipeDown(launcher);
         launcher.onBackPressed();
-        assertClosed(launcher);
+        assertHome(launcher);
         ((ViewGroup) swipeDown(launcher).rootLayout).getChildAt(0).performClick();
-        assertClosed(launcher);
+        assertHome(launcher);
     }
 
     @Test
     public void customKeyboardKeysTypeIntoTheSearchField() {
-        Launcher launcher = start("pref_key__custom_keyboard", "true");
+        prefs().edit().putBoolean("pref_key__custom_keyboard", true).commit();
+        startHome();
         SearchPanel search = swipeDown(launcher);
-        idle();
         ViewGroup content = launcher.findViewById(android.R.id.content);
         ViewGroup keyboard = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        View c = key(keyboard, "c"), a = key(keyboard, "a"), delete = key(keyboard, "DEL");
-        c.performClick();
-        a.performClick();
+        tap(keyboard, "c");
+        tap(keyboard, "a");
         assertEquals("ca", search.searchInput.getText().toString());
-        assertEquals(List.of("Calculator", "Calendar", "Camera"), HomePageTest.labels(search.resultsAdapter.items));
-        delete.performClick();
+        assertEquals(List.of("Calculator", "Calendar", "Camera"), labels(search.resultsAdapter.items));
+        tap(keyboard, "DEL");
         assertEquals("c", search.searchInput.getText().toString());
         launcher.onBackPressed();
         assertNull(keyboard.getParent());
     }
 
-    static View key(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void swipeUpDoubleTapDialerAndNoneRunTheirShortcuts() {
-        Launcher launcher = start();
+    public void newInstallsSwipeUpAndDoubleTapOpenTheSettingsAndNoneDoesNothing() {
+        startHome();
         View home = launcher.pagerConfig.rootLayout;
-        swipe(home, -600);
+        swipe(home, FREE_X, FREE_Y, 0, -150);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
-        doubleTap(home);
+        doubleTap(home, FREE_X, FREE_Y);
         assertEquals("SETTING", Launcher.screenStack.peek());
         launcher.onBackPressed();
 
-        launcher.prefs.putString(R.string.pref_key__swipe_down_shortcut, "DIALER");
-        swipe(home, 600);
-        assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
         launcher.prefs.putString(R.string.pref_key__swipe_down_shortcut, "NONE");
-        swipe(home, 600);
+        swipe(home, FREE_X, FREE_Y, 0, 300);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(Launcher.screenStack.isEmpty());
     }

@@ -1,172 +1,171 @@
 package com.alvaria.hexlauncher;
 
-import static com.alvaria.hexlauncher.HomeTestApps.*;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-import app.pager2.SwatchClickListener;
+import colorpicker.ColorSwatchView;
 import com.alvaria.hexlauncher.customkeyboard.KeyboardFactoryUpdateThemeColor;
 import pager.PagerFragment;
 import search.SearchPanel;
+import settings.ConfirmActivity;
+import theme.ui.ColorPickerPanel;
+import tiles.TileView;
 
-/** Issue 7: the settings screen, the screens its entries open, and Back through them. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
+/**
+ * Issue 7: the settings screen, the screens its entries open and Back through them, the gestures,
+ * notifications, keyboard, page transition, fonts, language, About, Reset (request 1005) and the
+ * hidden-app lock result (241).
+ */
+public class SettingsScreensTest extends LauncherHost {
 
-    /** The screen on top of the holder. */
-    static View top(Launcher launcher) {
-        return launcher.fragmentHolder.getChildAt(launcher.fragmentHolder.getChildCount() - 1);
-    }
-
-    /** The rows of the top screen showing text, in screen order. */
-    static List<TextView> rows(Launcher launcher, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(top(launcher), text, found);
-        return found;
-    }
-
-    static void collect(View view, String text, List<TextView> found) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) found.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
-        }
-    }
-
-    static void tap(Launcher launcher, String text) {
-        List<TextView> found = rows(launcher, text);
-        assertFalse(text, found.isEmpty());
-        found.get(0).performClick();
-    }
-
-    static Launcher startInSettings() {
-        Launcher launcher = start();
-        doubleTap(launcher.pagerConfig.rootLayout);
+    /** The start, then a double tap on the home page: the settings screen. */
+    Launcher startInSettings() {
+        startHome();
+        doubleTap(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y);
         assertEquals(List.of("SETTING"), Launcher.screenStack);
         return launcher;
     }
 
+    /** Taps the row showing text on the top screen. */
+    void tap(String text) {
+        tap(topScreen(launcher), text);
+    }
+
+    /** The rows of the top screen showing text, in screen order. */
+    List<TextView> rows(String text) {
+        return texts(topScreen(launcher), text);
+    }
+
+    void closeSettings() {
+        launcher.onBackPressed();
+        launcher.onBackPressed();
+    }
+
     @Test
-    public void settingsOpensFromDoubleTapAndButtonsAndEachEntryFromItBackWalksTheStack() {
-        Launcher launcher = startInSettings();
+    public void eachEntryOpensItsScreenAndBackWalksTheStack() {
+        startInSettings();
         String[][] entries = {{"Notifications", "NOTIFICATION"}, {"Keyboard", "APPLY_KEYBOARD"}, {"Wallpaper", "WALLPAPER"},
                 {"Gestures", "GESTURE"}, {"Icon pack", "ICON_PACK"}, {"Page transition", "PAGER_ANIMATION"}, {"About", "MORE"}};
         for (String[] entry : entries) {
-            tap(launcher, entry[0]);
+            tap(entry[0]);
             assertEquals(List.of("SETTING", entry[1]), Launcher.screenStack);
             launcher.onBackPressed();
             assertEquals(List.of("SETTING"), Launcher.screenStack);
             assertEquals(1, launcher.fragmentHolder.getChildCount());
-            assertEquals(1, rows(launcher, "Gestures").size());
+            assertEquals(1, rows("Gestures").size());
         }
         // two screens deep: the colour panel over the notification screen over the settings
-        tap(launcher, "Notifications");
-        tap(launcher, "Notification colour");
+        tap("Notifications");
+        tap("Notification colour");
         assertEquals(List.of("SETTING", "NOTIFICATION", "NOTIFICATION_COLOR"), Launcher.screenStack);
         launcher.onBackPressed();
         assertEquals(List.of("SETTING", "NOTIFICATION"), Launcher.screenStack);
-        assertEquals(1, rows(launcher, "Notification colour").size());
+        assertEquals(1, rows("Notification colour").size());
         launcher.onBackPressed();
         // the back arrow goes the same way
-        clicker(top(launcher), l -> l instanceof settings.SettingsEntryListener && ((settings.SettingsEntryListener) l).code == 0).performClick();
-        assertTrue(Launcher.screenStack.isEmpty());
-        assertEquals(0, launcher.fragmentHolder.getChildCount());
-        assertEquals(1, launcher.mainPager.getCurrentItem());
-
-        // the dashboard's settings button
-        menuButton((View) launcher.cachedList.get(2), 0).performClick();
-        assertEquals(List.of("SETTING"), Launcher.screenStack);
+        clicker(topScreen(launcher), l -> l instanceof settings.SettingsEntryListener && ((settings.SettingsEntryListener) l).code == 0).performClick();
+        assertHome(launcher);
     }
 
     @Test
     public void choosingDialerForSwipeUpMakesTheNextSwipeUpDial() {
-        Launcher launcher = startInSettings();
-        tap(launcher, "Gestures");
-        List<TextView> dialer = rows(launcher, "Dialer");
+        startInSettings();
+        tap("Gestures");
+        List<TextView> dialer = rows("Dialer");
         // swipe down, swipe up, double tap; a new install opens the system settings on swipe up
         assertEquals(Color.WHITE, dialer.get(1).getCurrentTextColor());
         dialer.get(1).performClick();
         assertEquals("DIALER", launcher.prefs.getString(R.string.pref_key__swipe_up_shortcut, null));
         assertNotEquals(Color.WHITE, dialer.get(1).getCurrentTextColor());
-        launcher.onBackPressed();
-        launcher.onBackPressed();
+        closeSettings();
 
-        swipe(launcher.pagerConfig.rootLayout, -600);
+        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, -150);
         assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
     public void notificationColourAndSwitchAreStoredAndReadBack() {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Launcher launcher = startInSettings();
-        tap(launcher, "Notifications");
+        startInSettings();
+        String theme = launcher.getThemeName();
+        tap("Notifications");
         assertEquals("FF0000", launcher.getNotificationColor());
-        tap(launcher, "Notification colour");
-        clicker(top(launcher), l -> l instanceof SwatchClickListener && ((SwatchClickListener) l).index == 2).performClick();
+        tap("Notification colour");
+        assertEquals(0, ((ColorPickerPanel) launcher.activeView).mode);
+        find(topScreen(launcher), ColorSwatchView.class).get(2).performClick();
         idle();
         assertEquals("0BD318", launcher.getNotificationColor());
+        // the theme colour is not touched
+        assertEquals(theme, launcher.getThemeName());
         launcher.onBackPressed();
-        tap(launcher, "Notifications: On");
+        tap("Notifications: On");
         assertFalse(launcher.notificationsEnabled);
-        assertEquals(1, rows(launcher, "Notifications: Off").size());
+        assertEquals(1, rows("Notifications: Off").size());
 
-        Launcher next = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher next = start();
         assertEquals("0BD318", next.getNotificationColor());
         assertFalse(next.notificationsEnabled);
     }
 
     @Test
     public void customKeyboardSwitchChangesTheKeyboardOfTheSearch() {
-        Launcher launcher = startInSettings();
-        tap(launcher, "Keyboard");
-        tap(launcher, "Custom keyboard: Off");
-        tap(launcher, "LIGHT");
+        startInSettings();
+        tap("Keyboard");
+        tap("Custom keyboard: Off");
+        tap("LIGHT");
         assertEquals("E6FFFFFF", KeyboardFactoryUpdateThemeColor.backgroundHex);
-        launcher.onBackPressed();
-        launcher.onBackPressed();
-        swipe(launcher.pagerConfig.rootLayout, 600);
+        closeSettings();
+        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, 300);
         assertFalse(((SearchPanel) launcher.activeView).searchInput.getShowSoftInputOnFocus());
         launcher.onBackPressed();
 
         launcher.onGestureShortcut(5);
-        tap(launcher, "Keyboard");
-        tap(launcher, "Custom keyboard: On");
-        launcher.onBackPressed();
-        launcher.onBackPressed();
-        swipe(launcher.pagerConfig.rootLayout, 600);
+        tap("Keyboard");
+        tap("Custom keyboard: On");
+        closeSettings();
+        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, 300);
         assertTrue(((SearchPanel) launcher.activeView).searchInput.getShowSoftInputOnFocus());
     }
 
     @Test
     public void chosenPageTransitionIsStoredAndTurnsThePagers() throws Exception {
-        Launcher launcher = startInSettings();
-        tap(launcher, "Page transition");
-        tap(launcher, "Cube out");
+        startInSettings();
+        tap("Page transition");
+        tap("Cube out");
         assertEquals(2, launcher.prefs.getInt(R.string.pref_key__pager_animation_number, 9));
-        // the preview flips to its next page after 200 ms
-        Thread.sleep(400);
-        idle();
+        // the preview flips to its next page 200 ms later, on a timer of its own
+        for (long end = System.currentTimeMillis() + 5000; PagerFragment.pagerView.getCurrentItem() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals(1, PagerFragment.pagerView.getCurrentItem());
 
-        launcher.onBackPressed();
-        launcher.onBackPressed();
+        closeSettings();
         assertCubeOut(launcher);
-        assertCubeOut(Robolectric.buildActivity(Launcher.class).setup().get());
+        assertCubeOut(start());
     }
 
     /** Half a page into a drag, the page being left has turned on its edge. */
@@ -180,17 +179,106 @@ public class SettingsScreensTest {
 
     @Test
     public void aboutLinksOpenWhatTheDecoderHandsBackAndLoadMoreAddsAPage() {
-        Launcher launcher = startInSettings();
-        tap(launcher, "About");
-        idle();
-        tap(launcher, "Privacy policy");
+        startInSettings();
+        tap("About");
+        tap("Privacy policy");
         // the address is a hidden string, which UrlDecoder hands back as it is
         assertEquals(launcher.payloadB, shadowOf(launcher).getNextStartedActivity().getDataString());
-        TextView loadMore = rows(launcher, "Load more").get(0);
+        TextView loadMore = rows("Load more").get(0);
         ViewGroup list = (ViewGroup) loadMore.getParent();
         int count = list.getChildCount();
         loadMore.performClick();
         assertEquals(count + 1, list.getChildCount());
-        assertEquals(1, rows(launcher, "Hex Launcher\nVersion 25.0").size());
+        assertEquals(1, rows("Hex Launcher\nVersion 25.0").size());
+    }
+
+    @Test
+    public void chosenFontReachesTheScreensAndAMissingOneFallsBackToLatoAndLanguageIsChosen() {
+        startInSettings();
+        Typeface before = launcher.getTypeface();
+        tap("Lato");
+        assertEquals("fonts/Lato-Regular.ttf", launcher.prefs.getString(R.string.pref_key__font_name, null));
+        Typeface lato = launcher.getTypeface();
+        assertNotSame(before, lato);
+        assertFalse(Launcher.screenState.tiles.isEmpty());
+        for (Object tile : Launcher.screenState.tiles) assertSame(lato, ((TileView) tile).labelStyle.typeface);
+        assertSame(lato, launcher.settingsText.getTypeface());
+        // the settings screen is drawn again in the new font
+        assertSame(lato, rows("Gestures").get(0).getTypeface());
+
+        launcher.setFontName("fonts/Missing-Regular.ttf");
+        assertEquals("fonts/Lato-Regular.ttf", launcher.prefs.getString(R.string.pref_key__font_name, null));
+        assertNotNull(launcher.getTypeface());
+
+        tap("Deutsch");
+        assertEquals("de", launcher.prefs.getString(R.string.pref_key__language_code, null));
+        assertFalse(launcher.prefs.getBoolean(R.string.pref_key__is_language_changed, true));
+        assertEquals("Montag", common.DisplayUtils.formatDayName("Monday"));
+    }
+
+    static long count(SQLiteDatabase db, String table) {
+        return DatabaseUtils.queryNumEntries(db, table);
+    }
+
+    @Test
+    public void confirmedResetRestoresTheDefaultsAndEmptiesTheThreeTables() {
+        startInSettings();
+        Map<String, ?> installed = Map.copyOf(launcher.prefs.preferences.getAll());
+        SQLiteDatabase db = launcher.databaseHelper.db;
+        String[] tables = {"TAB_HIDDEN_APPS", "TAB_LOCKED_APPS", "TAB_NOTES"};
+        db.execSQL("insert into TAB_HIDDEN_APPS values ('Music', 'com.example.music', 'com.example.music.Main')");
+        db.execSQL("insert into TAB_LOCKED_APPS values ('Clock', 'com.example.clock', 'com.example.clock.Main')");
+        db.execSQL("insert into TAB_NOTES (COL_NOTES_TEXT) values ('milk')");
+        tap("Gestures");
+        rows("Dialer").get(1).performClick();
+        launcher.onBackPressed();
+        tap("Lato");
+        launcher.prefs.putInt(R.string.pref_key__pager_animation_number, 2);
+        launcher.prefs.putInt(R.string.pref_key__font_size, 4);
+        launcher.prefs.putString(R.string.pref_key__theme_color, "0BD318");
+        launcher.setNotificationsEnabled(false);
+
+        // Cancel keeps everything
+        tap("Reset");
+        ShadowActivity.IntentForResult confirm = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(1005, confirm.requestCode);
+        ConfirmActivity dialog = Robolectric.buildActivity(ConfirmActivity.class, confirm.intent).setup().get();
+        dialog.cancelButton.performClick();
+        shadowOf(launcher).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), null);
+        assertEquals(1, count(db, "TAB_NOTES"));
+        assertEquals("DIALER", launcher.prefs.getString(R.string.pref_key__swipe_up_shortcut, null));
+
+        launcher.onGestureShortcut(5);
+        tap("Reset");
+        confirm = shadowOf(launcher).getNextStartedActivityForResult();
+        dialog = Robolectric.buildActivity(ConfirmActivity.class, confirm.intent).setup().get();
+        dialog.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        shadowOf(launcher).receiveResult(confirm.intent, Activity.RESULT_OK, null);
+
+        for (String table : tables) assertEquals(table, 0, count(db, table));
+        for (int key : new int[]{R.string.pref_key__swipe_up_shortcut, R.string.pref_key__swipe_down_shortcut, R.string.pref_key__font_name,
+                R.string.pref_key__theme_color, R.string.pref_key__font_size}) {
+            String name = launcher.prefs.key(key);
+            assertEquals(name, installed.get(name), launcher.prefs.preferences.getAll().get(name));
+        }
+        assertEquals(9, launcher.prefs.getInt(R.string.pref_key__pager_animation_number, 0));
+        assertEquals("FF0000", launcher.getNotificationColor());
+        assertTrue(launcher.prefs.getBoolean(R.string.pref_key__notification_type, false));
+        assertTrue(Launcher.screenStack.isEmpty());
+    }
+
+    @Test
+    public void hiddenAppLockResultIsSetOnceWithItsToastAndKeepsTheScreen() {
+        startInSettings();
+        launcher.onActivityResult(241, Activity.RESULT_OK, null);
+        assertTrue(launcher.prefs.getBoolean(R.string.pref_key__is_hidden_app_lock_done, false));
+        assertEquals("Password enabled", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("SETTING"), Launcher.screenStack);
+        launcher.onActivityResult(241, Activity.RESULT_OK, null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        // any other answer closes the screen
+        launcher.onActivityResult(241, Activity.RESULT_CANCELED, null);
+        assertTrue(Launcher.screenStack.isEmpty());
     }
 }

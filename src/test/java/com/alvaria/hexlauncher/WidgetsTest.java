@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,27 +15,15 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.BatteryManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -61,55 +47,30 @@ import common.ScreenState;
  * the started Launcher builds them: what they draw, where their taps and gestures go, and how the
  * theme colour and font reach them.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class WidgetsTest {
-    ActivityController<Launcher> controller;
-    Launcher launcher;
-    SharedPreferences prefs;
-
-    @Before
-    public void seed() {
-        LauncherHost.freshProcess();
-        LauncherHost.termsAccepted();
-        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    void start() {
-        controller = LauncherHost.start();
-        launcher = controller.get();
-        View root = launcher.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        idle(400);
-    }
+public class WidgetsTest extends LauncherHost {
 
     /** The user leaves the home screen and comes back: onStart reads the values again. */
     void comeBack() {
         controller.pause().stop().restart().start().resume();
-        idle(400);
+        idle();
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** The index-th view of the type on the pager's page. */
+    <T extends View> T widget(int page, Class<T> type, int index) {
+        return find((View) launcher.cachedList.get(page), type).get(index);
     }
 
-    <T extends View> T find(int page, Class<T> type, int index) {
-        List<T> found = new ArrayList<>();
-        collect((View) launcher.cachedList.get(page), type, found);
-        return found.get(index);
-    }
-
-    static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
+    /** The activities started since the last call, by action or package. */
+    List<String> started() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(launcher).getNextStartedActivity()) != null) {
+            names.add(0, intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getAction());
         }
+        return names;
     }
 
-    /** A canvas on a bitmap that notes the text, sweeps, colours and fonts drawn on it. */
+    /** A canvas on a bitmap that notes the texts, sweeps, colours and fonts drawn on it. */
     static final class Drawn extends Canvas {
         final List<String> texts = new ArrayList<>();
         final List<Typeface> fonts = new ArrayList<>();
@@ -164,63 +125,6 @@ public class WidgetsTest {
         return canvas;
     }
 
-    static void touch(View view, float x, float y, long downTime, int action, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        touch(view, x, y, now, MotionEvent.ACTION_DOWN, now);
-        touch(view, x, y, now, MotionEvent.ACTION_UP, now + 50);
-        idle(ViewConfiguration.getDoubleTapTimeout() + 50);
-    }
-
-    static void swipe(View view, float x, float y, float dx, float dy) {
-        long now = SystemClock.uptimeMillis();
-        touch(view, x, y, now, MotionEvent.ACTION_DOWN, now);
-        for (int i = 1; i <= 4; i++) {
-            touch(view, x + dx * i / 4, y + dy * i / 4, now, MotionEvent.ACTION_MOVE, now + i * 10);
-        }
-        touch(view, x + dx, y + dy, now, MotionEvent.ACTION_UP, now + 50);
-    }
-
-    static void doubleTap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        touch(view, x, y, now, MotionEvent.ACTION_DOWN, now);
-        touch(view, x, y, now, MotionEvent.ACTION_UP, now + 50);
-        idle(100);
-        tap(view, x, y);
-    }
-
-    static void longPress(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        touch(view, x, y, now, MotionEvent.ACTION_DOWN, now);
-        idle(ViewConfiguration.getLongPressTimeout() + 100);
-        touch(view, x, y, now, MotionEvent.ACTION_UP, SystemClock.uptimeMillis());
-    }
-
-    /** An installed activity of pkg that answers action (a launcher activity for ACTION_MAIN). */
-    static void installFor(String pkg, String action) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName component = new ComponentName(pkg, action);
-        pm.addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(action.equals(Intent.ACTION_MAIN) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(component, filter);
-    }
-
-    /** The activities started since the last call, by action or package. */
-    List<String> started() {
-        List<String> names = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(launcher).getNextStartedActivity()) != null) {
-            names.add(0, intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getAction());
-        }
-        return names;
-    }
-
     static String hhmm(String hours, Calendar now) {
         return new SimpleDateFormat(hours, Locale.getDefault()).format(now.getTime()) + " : "
                 + new SimpleDateFormat("mm", Locale.getDefault()).format(now.getTime());
@@ -231,8 +135,8 @@ public class WidgetsTest {
     public void clockShowsTheTimeInTheSystemsHourFormat() {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         Calendar before = Calendar.getInstance();
-        start();
-        ClockView clock = find(1, ClockView.class, 0);
+        startHome();
+        ClockView clock = widget(1, ClockView.class, 0);
         assertEquals(clock, ScreenState.shared.clock);
         Drawn drawn = draw(clock);
         Calendar after = Calendar.getInstance();
@@ -257,8 +161,8 @@ public class WidgetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void secondsRingsFollowTheTimeAndTickEverySecond() throws Exception {
-        start();
-        SecondsClockView rings = find(1, SecondsClockView.class, 0);
+        startHome();
+        SecondsClockView rings = widget(1, SecondsClockView.class, 0);
         Calendar before = Calendar.getInstance();
         List<Float> first = draw(rings).sweeps;
         float[] expected = expectedRings(before);
@@ -285,19 +189,19 @@ public class WidgetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dateShowsTodayAndBatteryTheSystemsLevel() {
-        prefs.edit().putString("pref_key__language_code", "en").commit();
+        prefs().edit().putString("pref_key__language_code", "en").commit();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(BatteryManager.class))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 37);
-        start();
+        startHome();
         Date today = new Date();
         String expected = new SimpleDateFormat("EEE", Locale.ENGLISH).format(today) + ", "
                 + new SimpleDateFormat("dd", Locale.getDefault()).format(today) + " "
                 + new SimpleDateFormat("MMM", Locale.ENGLISH).format(today);
-        DateView date = find(1, DateView.class, 0);
+        DateView date = widget(1, DateView.class, 0);
         assertEquals(date, ScreenState.shared.date);
         assertEquals(List.of(expected), draw(date).texts);
 
-        BatteryView battery = find(1, BatteryView.class, 0);
+        BatteryView battery = widget(1, BatteryView.class, 0);
         assertEquals(battery, ScreenState.shared.battery);
         Drawn drawn = draw(battery);
         assertEquals(List.of("37%"), drawn.texts);
@@ -305,7 +209,7 @@ public class WidgetsTest {
     }
 
     void seedWeather(String unit) {
-        SharedPreferences.Editor edit = prefs.edit().putString("pref_key__temp_unit", unit)
+        SharedPreferences.Editor edit = prefs().edit().putString("pref_key__temp_unit", unit)
                 .putInt("pref_key__current_temp", 23).putInt("pref_key__temp_min", 4)
                 .putString("pref_key__weather_location", "Lyon").putString("pref_key__weather_condition", "Rain");
         for (int day = 1; day <= 6; day++) {
@@ -317,16 +221,16 @@ public class WidgetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dashboardShowsTheStoredWeatherInTheChosenUnit() {
-        start();
+        startHome();
         seedWeather("C");
         comeBack();
-        assertTrue(draw(find(2, ConditionArcView.class, 0)).texts.contains("Condition"));
-        assertEquals(List.of("Temp", "23°C"), draw(find(2, TempArcView.class, 0)).texts);
-        assertEquals(List.of("Min", "4°C"), draw(find(2, TempGaugeView.class, 0)).texts);
+        assertTrue(draw(widget(2, ConditionArcView.class, 0)).texts.contains("Condition"));
+        assertEquals(List.of("Temp", "23°C"), draw(widget(2, TempArcView.class, 0)).texts);
+        assertEquals(List.of("Min", "4°C"), draw(widget(2, TempGaugeView.class, 0)).texts);
         // the "Max" label is shortened to fit left of its pointer
-        assertEquals("21°C", draw(find(2, TempGaugeView.class, 1)).texts.get(1));
-        assertEquals(List.of("Lyon", "Rain"), draw(find(2, LabelStripView.class, 0)).texts);
-        List<String> dial = draw(find(2, DialView.class, 0)).texts;
+        assertEquals("21°C", draw(widget(2, TempGaugeView.class, 1)).texts.get(1));
+        assertEquals(List.of("Lyon", "Rain"), draw(widget(2, LabelStripView.class, 0)).texts);
+        List<String> dial = draw(widget(2, DialView.class, 0)).texts;
         for (int day = 1; day <= 6; day++) {
             assertEquals(DisplayUtils.getDayLabel(day), dial.get(day * 2 - 2));
             assertEquals((20 + day) + "-" + (10 + day) + "°C", dial.get(day * 2 - 1));
@@ -334,33 +238,33 @@ public class WidgetsTest {
 
         seedWeather("F");
         comeBack();
-        assertEquals(List.of("Temp", "73°F"), draw(find(2, TempArcView.class, 0)).texts);
-        assertEquals(List.of("Min", "39°F"), draw(find(2, TempGaugeView.class, 0)).texts);
-        assertEquals("69°F", draw(find(2, TempGaugeView.class, 1)).texts.get(1));
-        assertEquals("69-51°F", draw(find(2, DialView.class, 0)).texts.get(1));
+        assertEquals(List.of("Temp", "73°F"), draw(widget(2, TempArcView.class, 0)).texts);
+        assertEquals(List.of("Min", "39°F"), draw(widget(2, TempGaugeView.class, 0)).texts);
+        assertEquals("69°F", draw(widget(2, TempGaugeView.class, 1)).texts.get(1));
+        assertEquals("69-51°F", draw(widget(2, DialView.class, 0)).texts.get(1));
     }
 
     @Test
     public void tapsOpenTheSystemScreensOrTheChosenApps() {
-        installFor("com.example.system", "android.intent.action.SHOW_ALARMS");
-        installFor("com.example.system", "android.intent.action.POWER_USAGE_SUMMARY");
-        installFor("com.example.system", Intent.ACTION_WEB_SEARCH);
+        install("com.example.alarms", "Alarms", "android.intent.action.SHOW_ALARMS");
+        install("com.example.power", "Power", "android.intent.action.POWER_USAGE_SUMMARY");
+        install("com.example.search", "Search", Intent.ACTION_WEB_SEARCH);
         // one of the calendar apps the date knows
-        installFor("com.android.calendar", Intent.ACTION_MAIN);
-        start();
-        ClockView clock = find(1, ClockView.class, 0);
-        SecondsClockView rings = find(1, SecondsClockView.class, 0);
-        BatteryView battery = find(1, BatteryView.class, 0);
-        DateView date = find(1, DateView.class, 0);
+        install("com.android.calendar", "Calendar", Intent.ACTION_MAIN);
+        startHome();
+        ClockView clock = widget(1, ClockView.class, 0);
+        SecondsClockView rings = widget(1, SecondsClockView.class, 0);
+        BatteryView battery = widget(1, BatteryView.class, 0);
+        DateView date = widget(1, DateView.class, 0);
         started();
         tap(clock, 20, 20);
         // the rings take taps around their centre, outside the clock in their middle
         tap(rings, rings.centerX - (rings.radius - rings.radius / 4) + 5, rings.centerY);
         tap(battery, 20, 20);
         tap(date, date.getWidth() - 20, 20);
-        tap(find(2, TempGaugeView.class, 0), 20, 20);
-        tap(find(2, TempArcView.class, 0), 20, 20);
-        tap(find(2, ConditionArcView.class, 0), 20, 20);
+        tap(widget(2, TempGaugeView.class, 0), 20, 20);
+        tap(widget(2, TempArcView.class, 0), 20, 20);
+        tap(widget(2, ConditionArcView.class, 0), 20, 20);
         assertEquals(List.of("android.intent.action.SHOW_ALARMS", "android.intent.action.SHOW_ALARMS",
                 "android.intent.action.POWER_USAGE_SUMMARY", "com.android.calendar", Intent.ACTION_WEB_SEARCH,
                 Intent.ACTION_WEB_SEARCH, Intent.ACTION_WEB_SEARCH), started());
@@ -369,10 +273,8 @@ public class WidgetsTest {
         tap(rings, 2, 2);
         assertEquals(List.of(), started());
 
-        LauncherHost.install("Clock");
-        LauncherHost.install("Battery");
-        LauncherHost.install("Calendar");
-        prefs.edit().putBoolean("pref_key__is_default_clock_changed", true).putString("pref_key__default_clock_activity_pkg", "com.example.clock")
+        install("Battery");
+        prefs().edit().putBoolean("pref_key__is_default_clock_changed", true).putString("pref_key__default_clock_activity_pkg", "com.example.clock")
                 .putBoolean("pref_key__is_default_battery_changed", true).putString("pref_key__default_battery_activity_pkg", "com.example.battery")
                 .putBoolean("pref_key__is_default_calender_changed", true).putString("pref_key__default_calender_activity_pkg", "com.example.calendar")
                 .commit();
@@ -384,15 +286,15 @@ public class WidgetsTest {
 
     @Test
     public void swipesAndDoubleTapsRunTheGestureShortcuts() {
-        installFor("com.example.system", "android.intent.action.SHOW_ALARMS");
-        installFor("com.example.system", "android.intent.action.POWER_USAGE_SUMMARY");
-        start();
-        prefs.edit().putString("pref_key__swipe_down_shortcut", "DIALER")
+        install("com.example.alarms", "Alarms", "android.intent.action.SHOW_ALARMS");
+        install("com.example.power", "Power", "android.intent.action.POWER_USAGE_SUMMARY");
+        startHome();
+        prefs().edit().putString("pref_key__swipe_down_shortcut", "DIALER")
                 .putString("pref_key__swipe_up_shortcut", "OPEN_SYSTEM_SETTING")
                 .putString("pref_key__double_tap_shortcut", "DIALER").commit();
-        DateView date = find(1, DateView.class, 0);
-        BatteryView battery = find(1, BatteryView.class, 0);
-        SecondsClockView rings = find(1, SecondsClockView.class, 0);
+        DateView date = widget(1, DateView.class, 0);
+        BatteryView battery = widget(1, BatteryView.class, 0);
+        SecondsClockView rings = widget(1, SecondsClockView.class, 0);
         started();
         float y = date.getHeight() / 2f;
         swipe(date, 10, y, 0, -300);
@@ -413,9 +315,9 @@ public class WidgetsTest {
 
     @Test
     public void longPressOnAWeatherDialZoomsThePagerIntoEditMode() {
-        start();
+        startHome();
         assertFalse(com.bumptech.glide.d_2.c);
-        longPress(find(2, TempArcView.class, 0), 20, 20);
+        longPress(widget(2, TempArcView.class, 0), 20, 20);
         assertTrue(com.bumptech.glide.d_2.c);
         assertNotNull(launcher.mainPager.getAnimation());
     }
@@ -423,7 +325,7 @@ public class WidgetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void themeColourAndFontReachEveryWidget() {
-        start();
+        startHome();
         List<View> widgets = new ArrayList<>();
         for (Object widget : ScreenState.shared.textDecors) widgets.add((View) widget);
         for (Object widget : ScreenState.shared.weatherWidgets) widgets.add((View) widget);

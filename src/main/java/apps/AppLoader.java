@@ -1,12 +1,17 @@
 package apps;
 
 import com.alvaria.hexlauncher.Launcher;
+import com.bumptech.glide.k_2;
+
+import java.util.List;
+import java.util.Objects;
 
 import scanner.AppScanner;
 
 /**
  * Reloads the launcher's app list: scans the installed apps again and reloads the pages that show
- * them.
+ * them. At start onCreate has just built the pages from the stored list, so they are reloaded only
+ * when the scan finds other apps.
  */
 public final class AppLoader {
 
@@ -21,7 +26,25 @@ public final class AppLoader {
     }
 
     public final void load() {
-        launcher.appList = new AppScanner().scan(launcher);
+        load(false);
+    }
+
+    /** always: reload the pages even for the same apps (an app updated in place may bring a new icon). */
+    public final void load(boolean always) {
+        List apps = new AppScanner().scan(launcher);
+        if (!always && sameApps(apps, launcher.appList)) return;
+        launcher.appList = apps;
         launcher.scheduleReload();
+    }
+
+    /** Whether both lists hold the same apps (label, package, activity) in the same order. */
+    public static boolean sameApps(List apps, List shown) {
+        if (shown == null || apps.size() != shown.size()) return false;
+        for (int i = 0; i < apps.size(); i++) {
+            k_2 app = (k_2) apps.get(i);
+            k_2 old = (k_2) shown.get(i);
+            if (!Objects.equals(app.j, old.j) || !Objects.equals(app.k, old.k) || !Objects.equals(app.l, old.l)) return false;
+        }
+        return true;
     }
 }

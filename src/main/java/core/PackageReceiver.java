@@ -27,7 +27,7 @@ public final class PackageReceiver extends BroadcastReceiver {
             case 4:
                 String action = intent.getAction();
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
-                    AppLoader.get(launcher).load();
+                    AppLoader.get(launcher).load(true);
                 }
                 break;
             default:

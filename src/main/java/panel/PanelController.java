@@ -12,8 +12,6 @@ import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 
 import common.DisplayUtils;
-import common.GridConfig;
-import common.SettingsRegistry;
 import grid.AppGridAdapter;
 
 /**
@@ -41,24 +39,7 @@ public final class PanelController {
         DisplayUtils.styleText(titleText, 18, launcher.getFontSize(), launcher.fontColor, launcher.getTypeface(), Typeface.BOLD);
         host.addView(titleText);
 
-        // The same grid as the quick-search results: four columns, five 8% gaps.
-        int cellWidth = (launcher.screenWidth - launcher.screenWidth * 8 / 100 * 5) / 4;
-        GridConfig config = new GridConfig();
-        config.cellWidth = cellWidth;
-        config.cellHeight = cellWidth * 160 / 100;
-        config.margin = margin;
-        config.shapeWidthPer = 80;
-        config.shapeHeightPer = 80;
-        config.iconWidthPer = SettingsRegistry.current().prefs.getIconWidthPer();
-        config.iconHeightPer = SettingsRegistry.current().prefs.getIconHeightPer();
-        config.fontSize = launcher.getFontSize();
-        config.fontColor = launcher.fontColor;
-        config.typeface = launcher.getTypeface();
-        config.shapeColor = launcher.iconShapeColor;
-        config.showLabels = true;
-        config.textSizes = new int[]{12};
-        config.scrollEnabled = true;
-        viewPanel = new AppGridAdapter(config, host, null);
+        viewPanel = new AppGridAdapter(Launcher.appGridConfig(), host, null);
 
         contentView = new RecyclerView(launcher);
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);

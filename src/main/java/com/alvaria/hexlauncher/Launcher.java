@@ -444,33 +444,7 @@ public class Launcher extends BaseActivity {
                 searchView.resultsList.suppressLayout(true);
                 searchView.resultsContainer.addView(searchView.resultsList);
                 searchView.resultsList.setPadding(borderWidth * 3, 0, borderWidth * 2, 0);
-                int gridWidth = instance.screenWidth;
-                int gridSpacing = gridWidth * 8 / 100;
-                int[] textSizes = {12};
-                // Four columns with five gaps of 8% each. For example, width 1080: gap 86, cell
-                // (1080-430)/4 = 162, cell height 162*160/100 = 259.
-                int cellWidth = (gridWidth - gridSpacing * 5) / 4;
-                int cellHeight = cellWidth * 160 / 100;
-                GridConfig panelConfig = new GridConfig();
-                panelConfig.cellWidth = cellWidth;
-                panelConfig.cellHeight = cellHeight;
-                panelConfig.margin = instance.sideMargin;
-                panelConfig.shapeWidthPer = 80;
-                panelConfig.shapeHeightPer = 80;
-                panelConfig.iconWidthPer = SettingsRegistry.current().prefs.getIconWidthPer();
-                panelConfig.iconHeightPer = SettingsRegistry.current().prefs.getIconHeightPer();
-                panelConfig.fontSize = instance.getFontSize();
-                panelConfig.fontColor = instance.fontColor;
-                panelConfig.typeface = instance.getTypeface();
-                int shapeNumber = instance.iconShapeNumber;
-                panelConfig.shapeColor = instance.iconShapeColor;
-                panelConfig.showLabels = true;
-                panelConfig.paddingStart = 0;
-                panelConfig.paddingEnd = 0;
-                panelConfig.labelGap = 0;
-                panelConfig.textSizes = textSizes;
-                panelConfig.scrollEnabled = true;
-                panelConfig.editMode = false;
+                GridConfig panelConfig = appGridConfig();
                 searchView.resultsAdapter = new AppGridAdapter(panelConfig, searchView.rootLayout, searchView);
                 searchView.resultsList.setAdapter(searchView.resultsAdapter);
                 AppGridAdapter resultsAdapter = searchView.resultsAdapter;
@@ -506,6 +480,41 @@ public class Launcher extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * The app grid's cells and label style, shared by the quick-search results and the app list
+     * page (PanelController).
+     */
+    public static GridConfig appGridConfig() {
+        int gridWidth = instance.screenWidth;
+        int gridSpacing = gridWidth * 8 / 100;
+        int[] textSizes = {12};
+        // Four columns with five gaps of 8% each. For example, width 1080: gap 86, cell
+        // (1080-430)/4 = 162, cell height 162*160/100 = 259.
+        int cellWidth = (gridWidth - gridSpacing * 5) / 4;
+        int cellHeight = cellWidth * 160 / 100;
+        GridConfig panelConfig = new GridConfig();
+        panelConfig.cellWidth = cellWidth;
+        panelConfig.cellHeight = cellHeight;
+        panelConfig.margin = instance.sideMargin;
+        panelConfig.shapeWidthPer = 80;
+        panelConfig.shapeHeightPer = 80;
+        panelConfig.iconWidthPer = SettingsRegistry.current().prefs.getIconWidthPer();
+        panelConfig.iconHeightPer = SettingsRegistry.current().prefs.getIconHeightPer();
+        panelConfig.fontSize = instance.getFontSize();
+        panelConfig.fontColor = instance.fontColor;
+        panelConfig.typeface = instance.getTypeface();
+        int shapeNumber = instance.iconShapeNumber;
+        panelConfig.shapeColor = instance.iconShapeColor;
+        panelConfig.showLabels = true;
+        panelConfig.paddingStart = 0;
+        panelConfig.paddingEnd = 0;
+        panelConfig.labelGap = 0;
+        panelConfig.textSizes = textSizes;
+        panelConfig.scrollEnabled = true;
+        panelConfig.editMode = false;
+        return panelConfig;
     }
 
     /**

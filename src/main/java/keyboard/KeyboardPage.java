@@ -18,14 +18,13 @@ import settings.SettingsPage;
  * keyboard the quick search uses, and the keyboard theme.
  */
 public final class KeyboardPage {
-    public TextView switchRow;
     public final ArrayList<TextView> themeRows = new ArrayList<>();
 
     public final RelativeLayout createView() {
         Launcher launcher = Launcher.instance;
         LinearLayout list = new LinearLayout(launcher);
         RelativeLayout root = SettingsPage.buildScreen(R.string.keyboard, list);
-        switchRow = SettingsPage.addEntry(list, SettingsPage.switchText(R.string.custom_keyboard, launcher.prefs.isCustomKeyboard()), new SettingsEntryListener(this, 13));
+        SettingsPage.addEntry(list, SettingsPage.switchText(R.string.custom_keyboard, launcher.prefs.isCustomKeyboard()), new SettingsEntryListener(this, 13));
         SettingsPage.addTitle(list, R.string.keyboard_theme);
         for (int i = 0; i < KeyboardFactoryUpdateThemeColor.THEMES.length; i++) {
             String theme = KeyboardFactoryUpdateThemeColor.THEMES[i];

@@ -15,15 +15,14 @@ import settings.SettingsPage;
  * panel, and the switch for the notification badges on the app tiles.
  */
 public final class NotificationPage {
-    public TextView colorRow, switchRow;
 
     public final RelativeLayout createView() {
         Launcher launcher = Launcher.instance;
         LinearLayout list = new LinearLayout(launcher);
         RelativeLayout root = SettingsPage.buildScreen(R.string.notifications, list);
-        colorRow = SettingsPage.addEntry(list, R.string.notification_color, new SettingsEntryListener(this, 11));
+        TextView colorRow = SettingsPage.addEntry(list, R.string.notification_color, new SettingsEntryListener(this, 11));
         colorRow.setTextColor(android.graphics.Color.parseColor("#" + launcher.getNotificationColor()));
-        switchRow = SettingsPage.addEntry(list, SettingsPage.switchText(R.string.notifications, launcher.notificationsEnabled), new SettingsEntryListener(this, 12));
+        SettingsPage.addEntry(list, SettingsPage.switchText(R.string.notifications, launcher.notificationsEnabled), new SettingsEntryListener(this, 12));
         return root;
     }
 }

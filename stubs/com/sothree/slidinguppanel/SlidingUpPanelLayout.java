@@ -25,8 +25,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public int panelHeight;
-    public int shadowHeight;
-    public boolean touchEnabled = true;
     public PanelState panelState = PanelState.COLLAPSED;
     public final ArrayList<PanelSlideListener> listeners = new ArrayList<>();
 
@@ -44,12 +42,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public void setShadowHeight(int height) {
-        shadowHeight = height;
-        invalidate();
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void addPanelSlideListener(PanelSlideListener listener) {

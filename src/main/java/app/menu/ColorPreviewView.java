@@ -16,7 +16,6 @@ import com.alvaria.hexlauncher.Launcher;
 public final class ColorPreviewView extends RelativeLayout {
     public final int viewWidth;
     public final int viewHeight;
-    public final Typeface typeface;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
 
@@ -24,7 +23,6 @@ public final class ColorPreviewView extends RelativeLayout {
         super(context);
         this.viewWidth = width;
         this.viewHeight = height;
-        this.typeface = typeface;
         setWillNotDraw(false);
     }
 

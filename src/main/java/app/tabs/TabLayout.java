@@ -23,9 +23,6 @@ public final class TabLayout extends LinearLayout implements ViewPager.OnPageCha
     public int selectedPosition = -1;
     public int indicatorColor;
     public int indicatorHeight;
-    public int tabMode;
-    public int tabGravity;
-    public ColorStateList rippleColor;
     public final Paint paint = new Paint();
 
     public TabLayout(Context context) {
@@ -44,16 +41,15 @@ public final class TabLayout extends LinearLayout implements ViewPager.OnPageCha
         invalidate();
     }
 
+    // The tabs always share the row equally and have no ripple: the fixed mode, fill gravity and
+    // no ripple the icon pack page asks for.
     public void setTabMode(int mode) {
-        tabMode = mode;
     }
 
     public void setTabGravity(int gravity) {
-        tabGravity = gravity;
     }
 
     public void setTabRippleColor(ColorStateList color) {
-        rippleColor = color;
     }
 
     public void setupWithViewPager(ViewPager pager) {

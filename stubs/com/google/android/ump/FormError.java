@@ -5,12 +5,4 @@ package com.google.android.ump;
  * failed.
  */
 public class FormError {
-
-    public final int errorCode;
-    public final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
 }

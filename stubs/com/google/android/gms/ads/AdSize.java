@@ -26,12 +26,4 @@ public class AdSize {
         int height = Math.max(50, Math.min(90, screenHeight * 15 / 100));
         return new AdSize(width, height);
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
 }

@@ -9,18 +9,13 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    public String adUnitId;
     public AdSize adSize;
-    public AdRequest request;
-    public boolean paused;
-    public boolean destroyed;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -29,19 +24,15 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     @Override

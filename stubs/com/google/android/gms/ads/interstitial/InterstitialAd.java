@@ -14,24 +14,21 @@ public class InterstitialAd {
 
     /** Test hook: the ad the next loads hand to their callbacks. Null (the default): none loads. */
     public static InterstitialAd served;
-    /** Every load request made, in order. */
+    /** The number of loads asked for. */
     public static int loadRequests;
 
-    public String adUnitId;
+    /** Times this ad was shown. */
     public int shows;
-    public Activity shownOn;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         loadRequests++;
         InterstitialAd ad = served;
         if (ad != null) {
-            ad.adUnitId = adUnitId;
             callback.onAdLoaded(ad);
         }
     }
 
     public void show(Activity activity) {
         shows++;
-        shownOn = activity;
     }
 }

@@ -28,9 +28,9 @@ public final class DelayedReloadTask implements Runnable {
                 launcher.appList = launcher.databaseHelper.loadAppList();
                 // The pages register their views on the shared ScreenState again, as in onCreate.
                 ScreenState state = Launcher.screenState;
-                if (state.tiles != null) state.tiles.clear();
-                if (state.textDecors != null) state.textDecors.clear();
-                if (state.weatherWidgets != null) state.weatherWidgets.clear();
+                state.tiles.clear();
+                state.textDecors.clear();
+                state.weatherWidgets.clear();
                 int page = launcher.mainPager.getCurrentItem();
                 launcher.mainPager.setAdapter(new PageAdapter(launcher));
                 launcher.mainPager.setCurrentItem(page);

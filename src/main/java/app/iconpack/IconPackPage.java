@@ -387,7 +387,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         tabsHeight = screenHeight*7/100;
         colorList = new ArrayList<>();
         // The subList calls below take ranges 0–4, 4–32 and 32–60. fillIconNames must therefore fill
-        // at least 60 colours, or building the palettes throws IndexOutOfBoundsException. The
+        // at least 60 names, or building the palettes throws IndexOutOfBoundsException. The
         // sublists are views of colorList, so colorList must not be structurally changed
         // afterwards.
         IconPackUtils.fillIconNames(this.colorList);

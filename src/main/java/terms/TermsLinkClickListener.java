@@ -34,6 +34,11 @@ public final class TermsLinkClickListener implements View.OnClickListener {
             default:
                 return;
         }
-        launcher.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // As in the About screen's links: when nothing can view the address, the click is dropped.
+        try {
+            launcher.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }

@@ -38,7 +38,6 @@ import com.alvaria.hexlauncher.R;
 import com.bumptech.glide.k_2;
 
 import java.io.IOException;
-import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -403,7 +402,7 @@ public final class DisplayUtils {
         return celsius * 9 / 5 + 32;
     }
 
-    /** The short name of forecast day 1 to 6 (day 1 is today), in the launcher's language. */
+    /** The short name of forecast day 1 to 6 (day 1 is today), in English. */
     public static String getDayLabel(int forecastDay) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, forecastDay - 1);
@@ -411,31 +410,13 @@ public final class DisplayUtils {
         return name.length() > 3 ? name.substring(0, 3) : name;
     }
 
-    /** An English day name ("Wednesday") in the launcher's language. */
+    /** A day name as the date and the dial show it: in English for every language setting. */
     public static String formatDayName(String englishName) {
-        return translate(englishName, DateFormatSymbols.getInstance(Locale.ENGLISH).getWeekdays(),
-                DateFormatSymbols.getInstance(appLocale()).getWeekdays());
+        return englishName;
     }
 
-    /** An English month name ("March") in the launcher's language. */
+    /** A month name as the date shows it: in English for every language setting. */
     public static String formatMonthName(String englishName) {
-        return translate(englishName, DateFormatSymbols.getInstance(Locale.ENGLISH).getMonths(),
-                DateFormatSymbols.getInstance(appLocale()).getMonths());
-    }
-
-    /** The language chosen in the settings, else the device's. */
-    public static Locale appLocale() {
-        String language = PreferenceWriter.getInstance().getString(R.string.pref_key__language_code, "");
-        return language.isEmpty() ? Locale.getDefault() : new Locale(language);
-    }
-
-    public static String translate(String englishName, String[] english, String[] local) {
-        for (int i = 0; i < english.length && i < local.length; i++) {
-            if (!english[i].isEmpty() && english[i].equalsIgnoreCase(englishName)) {
-                String name = local[i];
-                return name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
-            }
-        }
         return englishName;
     }
 }

@@ -84,6 +84,10 @@ public final class PreferenceWriter {
         return getString(R.string.pref_key__theme_color, "FFCD02");
     }
 
+    /**
+     * As Launcher.handleShortcut reads it: on, the quick search takes the system keyboard; off
+     * (nothing stored), the custom one, which the keyboard screen's switch shows as on.
+     */
     public final boolean isCustomKeyboard() {
         return getBoolean(R.string.pref_key__custom_keyboard, false);
     }

@@ -24,7 +24,7 @@ public final class KeyboardPage {
         Launcher launcher = Launcher.instance;
         LinearLayout list = new LinearLayout(launcher);
         RelativeLayout root = SettingsPage.buildScreen(R.string.keyboard, list);
-        SettingsPage.addEntry(list, SettingsPage.switchText(R.string.custom_keyboard, launcher.prefs.isCustomKeyboard()), new SettingsEntryListener(this, 13));
+        SettingsPage.addEntry(list, SettingsPage.switchText(R.string.custom_keyboard, !launcher.prefs.isCustomKeyboard()), new SettingsEntryListener(this, 13));
         SettingsPage.addTitle(list, R.string.keyboard_theme);
         for (int i = 0; i < KeyboardFactoryUpdateThemeColor.THEMES.length; i++) {
             String theme = KeyboardFactoryUpdateThemeColor.THEMES[i];

@@ -19,7 +19,7 @@ import panel.SearchTextWatcher;
 /**
  * The quick-search screen (Launcher.handleShortcut "QUICK_SEARCH" builds its views into these
  * fields): a search field over a grid of the apps whose labels match it. Closing it (back arrow,
- * Back, a tap on the backdrop) drops the screen and shows the pager again.
+ * Back, Home, a tap on the backdrop) drops the screen and shows the pager again.
  */
 public final class SearchPanel implements Dismissable {
     public final Launcher activity;
@@ -57,8 +57,10 @@ public final class SearchPanel implements Dismissable {
         return true;
     }
 
+    /** Home closes the search as Back does; false lets the launcher go to the home page. */
     @Override
     public boolean isVisible() {
-        return rootLayout != null && rootLayout.isShown();
+        close();
+        return false;
     }
 }

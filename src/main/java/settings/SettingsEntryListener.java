@@ -95,7 +95,7 @@ public final class SettingsEntryListener implements View.OnClickListener {
                 break;
             case 13:
                 launcher.prefs.setCustomKeyboard(!launcher.prefs.isCustomKeyboard());
-                ((TextView) view).setText(SettingsPage.switchText(R.string.custom_keyboard, launcher.prefs.isCustomKeyboard()));
+                ((TextView) view).setText(SettingsPage.switchText(R.string.custom_keyboard, !launcher.prefs.isCustomKeyboard()));
                 break;
             case 14:
                 launcher.prefs.setKeyboardTheme(value);

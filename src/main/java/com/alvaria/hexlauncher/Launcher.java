@@ -386,10 +386,10 @@ public class Launcher extends BaseActivity {
                 searchView.searchInput.setOnEditorActionListener(new SearchEditorActionListener(1));
                 searchView.searchIcon.setOnClickListener(new SearchPanelClick(searchView, 0));
                 searchView.keyboardReady = true;
-                // Before the new API, or when the custom-keyboard preference is off, the field is
+                // Before the new API, or when the custom-keyboard preference is on, the field is
                 // replaced with a fresh EditText and re-added so it sits above the icons.
                 // Otherwise the custom keyboard view is attached to the existing field.
-                if (!DisplayUtils.isNewApi() || !PreferenceWriter.instance.isCustomKeyboard()) {
+                if (!DisplayUtils.isNewApi() || PreferenceWriter.instance.isCustomKeyboard()) {
                     searchView.searchInput = new EditText(searchView.host);
                     LinearLayout.LayoutParams priorityInputParams = new LinearLayout.LayoutParams(-1, -1, 3.0f);
                     searchView.searchInput.setLayoutParams(priorityInputParams);
@@ -419,7 +419,7 @@ public class Launcher extends BaseActivity {
                 searchView.searchIcon.setImageResource(R.drawable.arrow_back);
                 // The soft keyboard is forced open only under this condition, which is the
                 // opposite case from the one where the custom keyboard is registered above.
-                if (DisplayUtils.isNewApi() && !PreferenceWriter.instance.isCustomKeyboard()) {
+                if (DisplayUtils.isNewApi() && PreferenceWriter.instance.isCustomKeyboard()) {
                     InputMethodManager imm = (InputMethodManager) searchView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }

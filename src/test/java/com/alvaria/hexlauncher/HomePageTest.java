@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.k_2;
 
@@ -63,6 +64,14 @@ public class HomePageTest extends LauncherHost {
 
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertHome(launcher);
+
+        // the quick search closes too, with its keyboard
+        QuickSearchTest.swipeDown(launcher);
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        View keyboard = content.getChildAt(content.getChildCount() - 1);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertHome(launcher);
+        assertNull(keyboard.getParent());
     }
 
     @Test

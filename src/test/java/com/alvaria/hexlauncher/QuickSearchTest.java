@@ -64,23 +64,6 @@ public class QuickSearchTest extends LauncherHost {
     }
 
     @Test
-    public void customKeyboardKeysTypeIntoTheSearchField() {
-        prefs().edit().putBoolean("pref_key__custom_keyboard", true).commit();
-        startHome();
-        SearchPanel search = swipeDown(launcher);
-        ViewGroup content = launcher.findViewById(android.R.id.content);
-        ViewGroup keyboard = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        tap(keyboard, "c");
-        tap(keyboard, "a");
-        assertEquals("ca", search.searchInput.getText().toString());
-        assertEquals(List.of("Calculator", "Calendar", "Camera"), labels(search.resultsAdapter.items));
-        tap(keyboard, "DEL");
-        assertEquals("c", search.searchInput.getText().toString());
-        launcher.onBackPressed();
-        assertNull(keyboard.getParent());
-    }
-
-    @Test
     public void newInstallsSwipeUpAndDoubleTapOpenTheSettingsAndNoneDoesNothing() {
         startHome();
         View home = launcher.pagerConfig.rootLayout;

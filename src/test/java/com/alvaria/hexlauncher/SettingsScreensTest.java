@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -24,9 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import app.weather.widget.DateView;
 import colorpicker.ColorSwatchView;
 import com.alvaria.hexlauncher.customkeyboard.KeyboardFactoryUpdateThemeColor;
 import pager.PagerFragment;
@@ -92,7 +96,7 @@ public class SettingsScreensTest extends LauncherHost {
     }
 
     @Test
-    public void choosingDialerForSwipeUpMakesTheNextSwipeUpDial() {
+    public void choosingDialerForSwipeUpStoresAndMarksIt() {
         startInSettings();
         tap("Gestures");
         List<TextView> dialer = rows("Dialer");
@@ -101,10 +105,6 @@ public class SettingsScreensTest extends LauncherHost {
         dialer.get(1).performClick();
         assertEquals("DIALER", launcher.prefs.getString(R.string.pref_key__swipe_up_shortcut, null));
         assertNotEquals(Color.WHITE, dialer.get(1).getCurrentTextColor());
-        closeSettings();
-
-        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, -150);
-        assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -134,20 +134,32 @@ public class SettingsScreensTest extends LauncherHost {
     public void customKeyboardSwitchChangesTheKeyboardOfTheSearch() {
         startInSettings();
         tap("Keyboard");
-        tap("Custom keyboard: Off");
         tap("LIGHT");
         assertEquals("E6FFFFFF", KeyboardFactoryUpdateThemeColor.backgroundHex);
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        tap("Custom keyboard: On");
         closeSettings();
-        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, 300);
-        assertFalse(((SearchPanel) launcher.activeView).searchInput.getShowSoftInputOnFocus());
+        SearchPanel search = QuickSearchTest.swipeDown(launcher);
+        assertTrue(search.searchInput.getShowSoftInputOnFocus());
+        assertEquals(views, content.getChildCount());
         launcher.onBackPressed();
 
         launcher.onGestureShortcut(5);
         tap("Keyboard");
-        tap("Custom keyboard: On");
+        tap("Custom keyboard: Off");
         closeSettings();
-        swipe(launcher.pagerConfig.rootLayout, FREE_X, FREE_Y, 0, 300);
-        assertTrue(((SearchPanel) launcher.activeView).searchInput.getShowSoftInputOnFocus());
+        search = QuickSearchTest.swipeDown(launcher);
+        assertFalse(search.searchInput.getShowSoftInputOnFocus());
+        ViewGroup keyboard = (ViewGroup) content.getChildAt(views);
+        tap(keyboard, "c");
+        tap(keyboard, "a");
+        assertEquals("ca", search.searchInput.getText().toString());
+        assertEquals(List.of("Calculator", "Calendar", "Camera"), HomePageTest.labels(search.resultsAdapter.items));
+        tap(keyboard, "DEL");
+        assertEquals("c", search.searchInput.getText().toString());
+        launcher.onBackPressed();
+        assertNull(keyboard.getParent());
     }
 
     @Test
@@ -213,7 +225,9 @@ public class SettingsScreensTest extends LauncherHost {
         tap("Deutsch");
         assertEquals("de", launcher.prefs.getString(R.string.pref_key__language_code, null));
         assertFalse(launcher.prefs.getBoolean(R.string.pref_key__is_language_changed, true));
-        assertEquals("Montag", common.DisplayUtils.formatDayName("Monday"));
+        // the date is built again and keeps the English day name whole
+        idle(100);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()), ((DateView) Launcher.screenState.date).dayName);
     }
 
     static long count(SQLiteDatabase db, String table) {

@@ -39,7 +39,6 @@ import app.weather.widget.LabelStripView;
 import app.weather.widget.SecondsClockView;
 import app.weather.widget.TempArcView;
 import app.weather.widget.TempGaugeView;
-import common.DisplayUtils;
 import common.ScreenState;
 
 /**
@@ -231,8 +230,10 @@ public class WidgetsTest extends LauncherHost {
         assertEquals("21°C", draw(widget(2, TempGaugeView.class, 1)).texts.get(1));
         assertEquals(List.of("Lyon", "Rain"), draw(widget(2, LabelStripView.class, 0)).texts);
         List<String> dial = draw(widget(2, DialView.class, 0)).texts;
+        Calendar date = Calendar.getInstance();
         for (int day = 1; day <= 6; day++) {
-            assertEquals(DisplayUtils.getDayLabel(day), dial.get(day * 2 - 2));
+            assertEquals(new SimpleDateFormat("EEE", Locale.ENGLISH).format(date.getTime()), dial.get(day * 2 - 2));
+            date.add(Calendar.DAY_OF_YEAR, 1);
             assertEquals((20 + day) + "-" + (10 + day) + "°C", dial.get(day * 2 - 1));
         }
 

@@ -215,9 +215,8 @@ public abstract class ShapeView extends RelativeLayout {
                 // not reflected.
                 if (fillGradient == null && gradientColors != null && gradientColors.length > 0) {
                     String[] colors = gradientColors[0];
-                    // The check only needs two colours, but three are read below, so a row of
-                    // exactly two colours throws on colors[2].
-                    if (colors != null && colors.length >= 2) {
+                    // Three colours are read below; a shorter row leaves the fill plain.
+                    if (colors != null && colors.length >= 3) {
                         fillGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom,
                                 new int[]{ColorMath.parseColor(new StringBuilder("#"), colors[0]),
                                         ColorMath.parseColor(new StringBuilder("#"), colors[1]),

@@ -257,7 +257,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
                 colorPickerView.setBackgroundColor(0);
                 layout.addView(colorPickerView);
                 final String[] labels = settings.labels;
-                if (labels.length > 0) {
+                if (labels.length > 1) {
                     // These types edit the colour held in labels[1], the same slot
                     // updateColorValue writes for "ICON_COLOR". As in the default picker, an
                     // unseen code is inserted at index 7.

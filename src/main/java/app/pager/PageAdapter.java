@@ -530,14 +530,13 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         }
 
         if (position == ((Launcher) owner).pagerConfig.appListPage) {
-            // With neither DOCK nor SIDE selected, the app-list page has no view, and null is
-            // returned for it.
-            return null;
+            // With neither DOCK nor SIDE selected, the app-list page is an empty layout.
+            return new RelativeLayout(Launcher.instance);
         }
 
         if (((Launcher) owner).pagerConfig.iconPadding == position) {
-            // null is also returned for the iconPadding position.
-            return null;
+            // The iconPadding position is an empty layout as well.
+            return new RelativeLayout(Launcher.instance);
         }
 
         // The page at index iconSpacing is the full dashboard: weather arcs, search, dial, clock

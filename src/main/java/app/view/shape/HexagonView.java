@@ -76,7 +76,6 @@ public final class HexagonView extends PolygonBase {
                 // colorHex must form a valid color after the "#", otherwise Color.parseColor
                 // throws IllegalArgumentException.
                 paint.setColor(Color.parseColor("#" + this.style.colorHex));
-                paint.setColor(Color.parseColor("#000000"));
                 drawHexagon(this.centerX, this.centerY, radius, path);
                 canvas.drawPath(path, paint);
                 paint.setStrokeWidth((unit * 3) / 2.0f);
@@ -95,7 +94,7 @@ public final class HexagonView extends PolygonBase {
                 int unit2 = size2 / 40;
                 float radius2 = size2 * 0.48f;
                 paint.setStyle(Paint.Style.FILL);
-                // -16777216 is 0xFF000000, opaque black, the same fill color as mode 0 ends with.
+                // -16777216 is 0xFF000000, opaque black.
                 paint.setColor(-16777216);
                 drawHexagon(this.centerX, this.centerY, radius2, path);
                 canvas.drawPath(path, paint);

@@ -111,7 +111,6 @@ public final class SettingsButtonView extends RelativeLayout implements TextDeco
         canvas.drawPath(this.path, this.strokePaint);
         Paint paint = this.fillPaint;
         ColorPaintHelper.applyColor(new StringBuilder("#"), this.text, paint);
-        this.fillPaint.setColor(Color.parseColor("#000000"));
         canvas.drawPath(this.path, this.fillPaint);
     }
 }

@@ -61,13 +61,12 @@ public final class DateView extends RelativeLayout implements date.DateDisplay {
             dayName = common.DisplayUtils.formatDayName(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(Long.valueOf(today.getTime())));
         }
 
-        // Each part reads the clock separately, so a call exactly at midnight can mix day, date
-        // and month from adjacent days.
-        Date dayTime = Calendar.getInstance().getTime();
+        // Every part reads the same moment, so day, date and month agree across midnight.
+        Date dayTime = today;
         // The day number uses the default locale, unlike the names, so its digits follow the
         // device language.
         String dayOfMonth = new SimpleDateFormat("dd", Locale.getDefault()).format(Long.valueOf(dayTime.getTime()));
-        Date monthTime = Calendar.getInstance().getTime();
+        Date monthTime = today;
         String monthName;
         if (preferences.getString(R.string.pref_key__language_code, "").equals("en")) {
             if (common.DisplayUtils.formatMonthName(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(Long.valueOf(monthTime.getTime()))).length() >= 3) {

@@ -101,9 +101,9 @@ public final class WidgetActions extends core.GestureTarget {
                                     com.bumptech.glide.k_2 app = new com.bumptech.glide.k_2();
                                     app.k = packageName;
                                     app.i = false;
-                                    // Every installed candidate is launched, not just the first,
-                                    // since the loop never breaks.
+                                    // Only the first installed candidate is launched.
                                     common.DisplayUtils.launchApp(app, null);
+                                    break;
                                 }
                             } catch (Exception ignored) {
                             }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -18,10 +21,12 @@ import android.view.ViewGroup;
 import com.bumptech.glide.k_2;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.view.shape.HexagonView;
 import common.ScreenState;
 import panel.PanelController;
 import tiles.Tile;
@@ -117,10 +122,21 @@ public class HomePageTest extends LauncherHost {
         assertEquals(View.GONE, drawer.getVisibility());
     }
 
+    /** The colour that view draws at x, y. */
+    static int pixel(View view, float x, float y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel((int) x, (int) y);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allAppsButtonsDotsAndSettingsButtonsDoWhatTheirCodesSay() {
         startHome();
         View home = launcher.pagerConfig.rootLayout;
+        // the settings hexagon is filled in the theme colour, around its icon
+        View settings = menuButton(home, 10);
+        assertEquals(Color.parseColor("#" + launcher.getThemeName()), pixel(settings, settings.getWidth() * 0.85f, settings.getHeight() / 2f));
         View dashboard = (View) launcher.cachedList.get(2);
         int[][] pageButtons = {{7, 0}, {8, 0}, {9, 2}};
         for (int[] button : pageButtons) {
@@ -152,6 +168,7 @@ public class HomePageTest extends LauncherHost {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appListPageOpensAnAppAndFollowsInstallsAndRemovals() {
         startHome();
         PanelController panel = Launcher.screenState.panel;
@@ -160,6 +177,9 @@ public class HomePageTest extends LauncherHost {
         assertTrue(appListPage().containsAll(List.of(APPS)));
         launcher.mainPager.setCurrentItem(0);
         idle();
+        // each app's hexagon is filled in the icon shape colour, around its icon
+        HexagonView shape = (HexagonView) ((ViewGroup) panel.contentView.getChildAt(0)).getChildAt(0);
+        assertEquals(Color.parseColor("#" + launcher.iconShapeColor), pixel(shape, shape.centerX + shape.style.size * 0.43f, shape.centerY));
         k_2 first = (k_2) panel.viewPanel.items.get(0);
         panel.contentView.getChildAt(0).performClick();
         assertEquals(first.l, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());

@@ -250,7 +250,8 @@ public class WidgetsTest extends LauncherHost {
         install("com.example.alarms", "Alarms", "android.intent.action.SHOW_ALARMS");
         install("com.example.power", "Power", "android.intent.action.POWER_USAGE_SUMMARY");
         install("com.example.search", "Search", Intent.ACTION_WEB_SEARCH);
-        // one of the calendar apps the date knows
+        // two of the calendar apps the date knows: only the first of its list opens
+        install("com.samsung.android.calendar", "Calendar", Intent.ACTION_MAIN);
         install("com.android.calendar", "Calendar", Intent.ACTION_MAIN);
         startHome();
         ClockView clock = widget(1, ClockView.class, 0);

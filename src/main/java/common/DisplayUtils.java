@@ -181,7 +181,7 @@ public final class DisplayUtils {
     }
 
     /** A rounded rectangle background: fill, border of strokeWidth, corner radius. */
-    public static void setRoundedBackground(View view, String fillHex, String strokeHex, int strokeWidth, int radius) {
+    public static void setRoundedBackground(View view, String fillHex, String strokeHex, int strokeWidth, float radius) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#" + fillHex));
         background.setStroke(strokeWidth, Color.parseColor("#" + strokeHex));

@@ -34,13 +34,11 @@ import tiles.TileView;
  */
 public final class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Cell> implements View.OnClickListener {
     public final GridConfig config;
-    public final RelativeLayout rootLayout;
     public final SearchPanel panel;
     public final List items = new ArrayList();
 
     public AppGridAdapter(GridConfig config, RelativeLayout rootLayout, SearchPanel panel) {
         this.config = config;
-        this.rootLayout = rootLayout;
         this.panel = panel;
     }
 

@@ -7,9 +7,9 @@ import com.alvaria.hexlauncher.Launcher;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * The all-apps sheet of the DOCK app-list style, open while it is slid up over the home page.
- * The SIDE style, the one HomeScreenBuilder picks, lists the apps on page 0 instead and has no
- * sheet: PanelController.sheet stays null there.
+ * An all-apps sheet, open while it is slid up over the home page. Neither app-list style's page
+ * builds one (SIDE lists the apps on page 0, DOCK in the sliding panel's overlay), so
+ * PanelController.sheet stays null.
  */
 public final class AppSheet extends RelativeLayout {
     public boolean isOpen;

@@ -18,8 +18,8 @@ import grid.AppGridAdapter;
  * The app list page (page 0): an "Apps" title (titleText) over a grid (contentView, filled by
  * viewPanel) of every app in the launcher's list, a tap opening the app. It is the ScreenState's
  * panel, so Launcher.refreshViews, applyTypeface and applyThemeColor re-fill and re-style it, and an
- * app installed while the launcher runs shows at the next refresh. sheet is the DOCK style's
- * slide-up sheet; this SIDE page has none.
+ * app installed while the launcher runs shows at the next refresh. sheet stays null: no page
+ * builds an AppSheet.
  */
 public final class PanelController {
     public final RelativeLayout host;

@@ -1,12 +1,11 @@
 package app.iconpack;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.Launcher;
 
+import common.DisplayUtils;
 import shapes.ShapeConfig;
 
 import java.util.ArrayList;
@@ -109,11 +108,7 @@ public final class IconPackUtils {
     public static View createFrame(int width, int height) {
         View frame = new View(Launcher.instance);
         frame.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        GradientDrawable outline = new GradientDrawable();
-        outline.setColor(Color.TRANSPARENT);
-        outline.setCornerRadius(width / 10f);
-        outline.setStroke(width / 40, Color.parseColor("#5A5A5A"));
-        frame.setBackground(outline);
+        DisplayUtils.setRoundedBackground(frame, "00000000", "5A5A5A", width / 40, width / 10f);
         return frame;
     }
 
@@ -123,10 +118,7 @@ public final class IconPackUtils {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         slot.setLayoutParams(params);
-        GradientDrawable pill = new GradientDrawable();
-        pill.setColor(Color.parseColor("#262626"));
-        pill.setCornerRadius(height / 2f);
-        slot.setBackground(pill);
+        DisplayUtils.setRoundedBackground(slot, "262626", "00000000", 0, height / 2f);
         return slot;
     }
 }

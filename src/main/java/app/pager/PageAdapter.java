@@ -58,8 +58,8 @@ import java.util.ArrayList;
 public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     /**
-     * Chosen once per constructor. It decides both the page count in b() and which cached list d()
-     * reads from.
+     * Chosen once per constructor. It decides both the page count in getCount() and which cached
+     * list instantiateItem() reads from.
      */
     public final int kind;
     /**
@@ -76,7 +76,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         this.owner = o;
         ArrayList allPages = ((HomePageData) owner).pages;
         // The shared list is rebuilt from scratch, so it ends up with exactly pageCount entries,
-        // which matches b() for this kind. If pageCount is 0 the list stays empty.
+        // which matches getCount() for this kind. If pageCount is 0 the list stays empty.
         allPages.clear();
         for (int i = 0; i < ((HomePageData) owner).pageCount; i++) {
             ArrayList pageList = ((HomePageData) owner).pages;
@@ -238,8 +238,8 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
             // code 6.
             baseLayout.setOnClickListener(new com.google.android.material.datepicker.m_2(((HomePageData) owner), 6));
 
-            // Adds the outer wrapper rl, not baseLayout. d() attaches this list entry to the pager
-            // container.
+            // Adds the outer wrapper rl, not baseLayout. instantiateItem() attaches this list entry to
+            // the pager container.
             pageList.add(rl);
         }
     }
@@ -253,7 +253,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         // The static list is cleared here, so building a second adapter replaces the pages of the
         // first one.
         IconPackPage.iconPackList.clear();
-        // pageCount pages are built, which matches b() for kind 2.
+        // pageCount pages are built, which matches getCount() for kind 2.
         for (int i = 0; i < ((IconPackPage) owner).pageCount; i++) {
             ArrayList pageList = IconPackPage.iconPackList;
             RelativeLayout rl = new RelativeLayout(((IconPackPage) owner).context);
@@ -369,7 +369,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     // PagerSource
     public PageAdapter(PagerSource o) {
-        // kind 1 always has exactly two pages, which matches the constant 2 returned by b().
+        // kind 1 always has exactly two pages, which matches the constant 2 returned by getCount().
         this.kind = 1;
         this.owner = o;
         ((ArrayList) ((PagerSource) owner).pageViews).clear();
@@ -379,11 +379,11 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     // Launcher home pages
     public PageAdapter(Launcher o) {
-        // kind 0. gridColumns is used as the home page count, both here and in b().
+        // kind 0. gridColumns is used as the home page count, both here and in getCount().
         this.kind = 0;
         this.owner = o;
         ((Launcher) owner).cachedList.clear();
-        // Every page is built up front and cached, so d() only attaches existing views.
+        // Every page is built up front and cached, so instantiateItem() only attaches them.
         for (int i = 0; i < ((Launcher) owner).pagerConfig.gridColumns; i++) {
             ((Launcher) owner).cachedList.add(this.createPage(i));
             ((Launcher) owner).appListState = i;
@@ -393,7 +393,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
     // Removes a page view from the container
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // All kinds detach the same way. The page view is the object that d() returned.
+        // All kinds detach the same way. The page view is the object instantiateItem() returned.
         switch (kind) {
             case 0: container.removeView((View) object); return;
             case 1: container.removeView((View) object); return;
@@ -405,7 +405,8 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
     // Page count
     @Override
     public int getCount() {
-        // Each count must equal the size of the list that d() indexes, or d() reads past its end.
+        // Each count must equal the size of the list that instantiateItem() indexes, or it reads past
+        // its end.
         switch (kind) {
             case 0: return ((Launcher) owner).pagerConfig.gridColumns;
             case 1: return 2;
@@ -474,7 +475,8 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         // app-list type is neither DOCK nor SIDE.
         if (((Launcher) owner).pagerConfig.appListTypeKey.equals("THEME_APP_LIST_TYPE_DOCK")
                 && ((Launcher) owner).pagerConfig.appListPage == position) {
-            // Inflated with a null parent. The pager container becomes its parent later, in d().
+            // Inflated with a null parent. The pager container becomes its parent later, in
+            // instantiateItem().
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
 
             RelativeLayout dockSeat = layout.findViewById(R.id.dockSeat);

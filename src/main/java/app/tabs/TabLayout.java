@@ -2,8 +2,6 @@ package app.tabs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,28 +19,20 @@ public final class TabLayout extends LinearLayout implements ViewPager.OnPageCha
     public final ArrayList<TabSelectListener> selectedListeners = new ArrayList<>();
     public ViewPager viewPager;
     public int selectedPosition = -1;
-    public int indicatorColor;
-    public int indicatorHeight;
-    public final Paint paint = new Paint();
 
     public TabLayout(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
-        setWillNotDraw(false);
     }
 
+    // The tabs always share the row equally, with no indicator and no ripple: the fixed mode, fill
+    // gravity, zero indicator height and no ripple the icon pack page asks for.
     public void setSelectedTabIndicatorColor(int color) {
-        indicatorColor = color;
-        invalidate();
     }
 
     public void setSelectedTabIndicatorHeight(int height) {
-        indicatorHeight = height;
-        invalidate();
     }
 
-    // The tabs always share the row equally and have no ripple: the fixed mode, fill gravity and
-    // no ripple the icon pack page asks for.
     public void setTabMode(int mode) {
     }
 
@@ -89,7 +79,6 @@ public final class TabLayout extends LinearLayout implements ViewPager.OnPageCha
         for (TabSelectListener listener : new ArrayList<>(selectedListeners)) {
             listener.onTabSelected(tabs.get(position));
         }
-        invalidate();
     }
 
     @Override
@@ -103,15 +92,5 @@ public final class TabLayout extends LinearLayout implements ViewPager.OnPageCha
 
     @Override
     public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (indicatorHeight > 0 && selectedPosition >= 0) {
-            TabView view = tabs.get(selectedPosition).view;
-            paint.setColor(indicatorColor);
-            canvas.drawRect(view.getLeft(), getHeight() - indicatorHeight, view.getRight(), getHeight(), paint);
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
@@ -67,14 +66,14 @@ public class HomePageTest extends LauncherHost {
         launcher.onGestureShortcut(5);
         assertEquals("SETTING", Launcher.screenStack.peek());
 
-        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        pressHome();
         assertHome(launcher);
 
         // the quick search closes too, with its keyboard
         QuickSearchTest.swipeDown(launcher);
         ViewGroup content = launcher.findViewById(android.R.id.content);
         View keyboard = content.getChildAt(content.getChildCount() - 1);
-        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        pressHome();
         assertHome(launcher);
         assertNull(keyboard.getParent());
     }
@@ -249,8 +248,6 @@ public class HomePageTest extends LauncherHost {
 
         launcher.onActivityResult(1004, Launcher.RESULT_OK, picked("Music"));
         assertFalse(com.bumptech.glide.d_2.b.contains(musicKey));
-        try (Cursor rows = db.rawQuery("select * from TAB_LOCKED_APPS", null)) {
-            assertEquals(0, rows.getCount());
-        }
+        assertEquals(0, count(db, "TAB_LOCKED_APPS"));
     }
 }

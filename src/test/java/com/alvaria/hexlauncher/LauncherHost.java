@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -100,6 +102,15 @@ public abstract class LauncherHost {
         launcher = controller.get();
         idle();
         return launcher;
+    }
+
+    /** Home pressed while the launcher is the home screen. */
+    public final void pressHome() {
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+    }
+
+    public static long count(SQLiteDatabase db, String table) {
+        return DatabaseUtils.queryNumEntries(db, table);
     }
 
     /** The start on a phone with the APPS installed, whose terms were accepted on an earlier start. */

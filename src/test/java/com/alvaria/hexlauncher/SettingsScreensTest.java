@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -228,10 +227,6 @@ public class SettingsScreensTest extends LauncherHost {
         // the date is built again and keeps the English day name whole
         idle(100);
         assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()), ((DateView) Launcher.screenState.date).dayName);
-    }
-
-    static long count(SQLiteDatabase db, String table) {
-        return DatabaseUtils.queryNumEntries(db, table);
     }
 
     @Test

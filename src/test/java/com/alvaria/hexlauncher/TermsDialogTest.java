@@ -27,7 +27,7 @@ public class TermsDialogTest extends LauncherHost {
         assertEquals(1, texts(launcher.fragmentHolder, "Continue").size());
 
         launcher.onBackPressed();
-        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        pressHome();
         assertEquals(List.of("TERM_COND_DIALOG"), Launcher.screenStack);
         assertEquals(1, texts(launcher.fragmentHolder, "Continue").size());
 

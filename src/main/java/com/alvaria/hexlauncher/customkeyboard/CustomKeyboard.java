@@ -27,13 +27,11 @@ import java.io.IOException;
  */
 public final class CustomKeyboard implements View.OnClickListener, View.OnAttachStateChangeListener {
     public final Activity activity;
-    public final Context context;
     public final LinearLayout keyboardView;
     public EditText editText;
 
     public CustomKeyboard(Activity activity, Context context, int layoutId) {
         this.activity = activity;
-        this.context = context;
         keyboardView = new LinearLayout(context);
         keyboardView.setOrientation(LinearLayout.VERTICAL);
         keyboardView.setBackgroundColor(Color.parseColor("#" + KeyboardFactoryUpdateThemeColor.backgroundHex));

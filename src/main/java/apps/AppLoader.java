@@ -1,7 +1,6 @@
 package apps;
 
 import com.alvaria.hexlauncher.Launcher;
-import com.bumptech.glide.k_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,9 +40,9 @@ public final class AppLoader {
     public static boolean sameApps(List apps, List shown) {
         if (shown == null || apps.size() != shown.size()) return false;
         for (int i = 0; i < apps.size(); i++) {
-            k_2 app = (k_2) apps.get(i);
-            k_2 old = (k_2) shown.get(i);
-            if (!Objects.equals(app.j, old.j) || !Objects.equals(app.k, old.k) || !Objects.equals(app.l, old.l)) return false;
+            AppEntry app = (AppEntry) apps.get(i);
+            AppEntry old = (AppEntry) shown.get(i);
+            if (!Objects.equals(app.label, old.label) || !Objects.equals(app.packageName, old.packageName) || !Objects.equals(app.activityName, old.activityName)) return false;
         }
         return true;
     }

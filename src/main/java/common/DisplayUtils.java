@@ -35,7 +35,6 @@ import app.launcher.ui.HomeScreenBuilder;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import com.bumptech.glide.k_2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -44,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import apps.AppEntry;
 import data.DatabaseHelper;
 import decor.TextDecor;
 import icons.IconConfig;
@@ -234,7 +234,7 @@ public final class DisplayUtils {
      * tile placed at config.x, config.y; form 2 a drawer row that its list places.
      */
     public static View buildItem(List appList, int index, IconConfig config, int form) {
-        k_2 app = appList != null && index < appList.size() ? (k_2) appList.get(index) : null;
+        AppEntry app = appList != null && index < appList.size() ? (AppEntry) appList.get(index) : null;
         TileView tile = new TileView(Launcher.instance, app, config, form);
         tile.setLayoutParams(new ViewGroup.LayoutParams(config.width, config.height));
         if (form == 1) {
@@ -246,14 +246,14 @@ public final class DisplayUtils {
     }
 
     /** Starts the app (its activity when known), growing it out of the tapped view. */
-    public static void launchApp(k_2 app, View from) {
+    public static void launchApp(AppEntry app, View from) {
         Launcher launcher = Launcher.instance;
         Intent intent;
-        if (app.l != null) {
+        if (app.activityName != null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(app.k, app.l));
+                    .setComponent(new ComponentName(app.packageName, app.activityName));
         } else {
-            intent = launcher.getPackageManager().getLaunchIntentForPackage(app.k);
+            intent = launcher.getPackageManager().getLaunchIntentForPackage(app.packageName);
             if (intent == null) return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -262,7 +262,7 @@ public final class DisplayUtils {
         try {
             launcher.startActivity(intent, options);
         } catch (ActivityNotFoundException e) {
-            Log.d("DisplayUtils", "Cannot start " + app.k);
+            Log.d("DisplayUtils", "Cannot start " + app.packageName);
         }
     }
 
@@ -286,12 +286,12 @@ public final class DisplayUtils {
     }
 
     /** Adds a picked app to the launcher's app list (once), stores the list and rebuilds the pages. */
-    public static void addAppEntry(k_2 entry) {
+    public static void addAppEntry(AppEntry entry) {
         Launcher launcher = Launcher.instance;
         List appList = launcher.appList;
         for (Object o : appList) {
-            k_2 app = (k_2) o;
-            if (app.k.equals(entry.k) && (app.l == null ? entry.l == null : app.l.equals(entry.l))) return;
+            AppEntry app = (AppEntry) o;
+            if (app.packageName.equals(entry.packageName) && (app.activityName == null ? entry.activityName == null : app.activityName.equals(entry.activityName))) return;
         }
         appList.add(entry);
         DatabaseHelper.instance.saveAppList(appList);

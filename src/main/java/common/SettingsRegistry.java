@@ -37,7 +37,7 @@ public final class SettingsRegistry {
         return fallback;
     }
 
-    /** The installed apps as last loaded (com.bumptech.glide.k_2 entries). */
+    /** The installed apps as last loaded (apps.AppEntry entries). */
     public static final class AppCache {
         public final ArrayList apps = new ArrayList();
 

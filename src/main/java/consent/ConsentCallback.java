@@ -4,6 +4,8 @@ import com.alvaria.hexlauncher.Launcher;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
+import ads.AdStartTask;
+
 /**
  * Hears the answer to the consent update the launcher asks for at start. Either way, once consent
  * allows ad requests, ad loading starts on its own thread, once per launcher.
@@ -29,7 +31,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
 
     public final void startAds() {
         if (launcher.adManager != null && launcher.adManager.consentInfo.canRequestAds() && !launcher.adLoading.getAndSet(true)) {
-            new Thread(new androidx.activity.d_2(launcher, 13)).start();
+            new Thread(new AdStartTask(launcher, 13)).start();
         }
     }
 }

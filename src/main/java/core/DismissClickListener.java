@@ -12,10 +12,10 @@ import common.DisplayUtils;
  * are accepted for good (the dialog is not shown again) and the dialog closes.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final androidx.work.n_2 dialog;
+    public final DialogState dialog;
     public final int code;
 
-    public DismissClickListener(androidx.work.n_2 dialog, int code) {
+    public DismissClickListener(DialogState dialog, int code) {
         this.dialog = dialog;
         this.code = code;
     }

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bumptech.glide.k_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import apps.AppEntry;
 
 /**
  * The launcher's database com_alvaria_hexlauncher.db: the scanned app list (TAB_ALL_APPS), hidden
@@ -40,13 +40,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** The apps of the last scan, in scan order. */
     public List loadAppList() {
-        ArrayList<k_2> apps = new ArrayList<>();
+        ArrayList<AppEntry> apps = new ArrayList<>();
         try (Cursor cursor = db.query("TAB_ALL_APPS", new String[]{"COL_ALL_APPS_NAME", "COL_ALL_APPS_PACKG", "COL_ALL_APPS_ACTIVITY"}, null, null, null, null, "rowid")) {
             while (cursor.moveToNext()) {
-                k_2 app = new k_2();
-                app.j = cursor.getString(0);
-                app.k = cursor.getString(1);
-                app.l = cursor.getString(2);
+                AppEntry app = new AppEntry();
+                app.label = cursor.getString(0);
+                app.packageName = cursor.getString(1);
+                app.activityName = cursor.getString(2);
                 apps.add(app);
             }
         }
@@ -54,15 +54,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** Replaces the stored app list with a new scan. */
-    public void saveAppList(List<k_2> apps) {
+    public void saveAppList(List<AppEntry> apps) {
         db.beginTransaction();
         try {
             db.delete("TAB_ALL_APPS", null, null);
-            for (k_2 app : apps) {
+            for (AppEntry app : apps) {
                 ContentValues row = new ContentValues();
-                row.put("COL_ALL_APPS_NAME", app.j);
-                row.put("COL_ALL_APPS_PACKG", app.k);
-                row.put("COL_ALL_APPS_ACTIVITY", app.l);
+                row.put("COL_ALL_APPS_NAME", app.label);
+                row.put("COL_ALL_APPS_PACKG", app.packageName);
+                row.put("COL_ALL_APPS_ACTIVITY", app.activityName);
                 db.insert("TAB_ALL_APPS", null, row);
             }
             db.setTransactionSuccessful();

@@ -12,11 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.view.shape.HexagonView;
+import apps.AppEntry;
 import style.HexagonStyle;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +26,10 @@ import search.SearchPanel;
 import tiles.TileView;
 
 /**
- * A grid of apps (items holds k_2 entries). Each cell is built from the GridConfig: a hexagon in
- * the shape colour, shapeWidthPer/shapeHeightPer percent of the cell width, holding the app's
- * icon at iconWidthPer/iconHeightPer percent of the shape, and the label under it. A tap opens the
- * app and closes the search screen the grid belongs to, if any.
+ * A grid of apps (items holds AppEntry entries). Each cell is built from the GridConfig: a
+ * hexagon in the shape colour, shapeWidthPer/shapeHeightPer percent of the cell width, holding the
+ * app's icon at iconWidthPer/iconHeightPer percent of the shape, and the label under it. A tap
+ * opens the app and closes the search screen the grid belongs to, if any.
  */
 public final class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Cell> implements View.OnClickListener {
     public final GridConfig config;
@@ -102,16 +101,16 @@ public final class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Ce
 
     @Override
     public void onBindViewHolder(Cell cell, int position) {
-        k_2 app = (k_2) items.get(position);
+        AppEntry app = (AppEntry) items.get(position);
         cell.itemView.setTag(app);
         cell.icon.setImageDrawable(TileView.loadIcon(cell.itemView.getContext(), app));
-        cell.label.setText(app.j);
+        cell.label.setText(app.label);
         DisplayUtils.styleText(cell.label, config.textSizes[0], config.fontSize, config.fontColor, config.typeface, Typeface.NORMAL);
     }
 
     @Override
     public void onClick(View view) {
-        DisplayUtils.launchApp((k_2) view.getTag(), view);
+        DisplayUtils.launchApp((AppEntry) view.getTag(), view);
         if (panel != null) panel.close();
     }
 }

@@ -22,7 +22,7 @@ import settings.SettingsPage;
  */
 public final class PagerFragment {
     public static PagerView pagerView;
-    /** Preview flips since the last choice (androidx.activity.i_2 code 16). */
+    /** Preview flips since the last choice (TickTask code 16). */
     public static int tick;
     public PagerAdapterImpl adapter;
     public int page;

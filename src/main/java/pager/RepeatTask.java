@@ -10,10 +10,10 @@ import java.util.TimerTask;
  * once the chooser that owns the callback stops animating or its preview leaves the window.
  */
 public final class RepeatTask extends TimerTask {
-    public final androidx.activity.i_2 callback;
+    public final TickTask callback;
     public final Timer timer;
 
-    public RepeatTask(androidx.activity.i_2 callback, Timer timer) {
+    public RepeatTask(TickTask callback, Timer timer) {
         this.callback = callback;
         this.timer = timer;
     }

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
-
 import java.util.List;
 import java.util.Locale;
 
+import apps.AppEntry;
+import common.LauncherState;
 import common.SettingsRegistry;
 import search.SearchPanel;
 
@@ -44,9 +44,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 String query = text.toString().trim().toLowerCase(Locale.ROOT);
                 List items = panel.resultsAdapter.items;
                 items.clear();
-                for (Object entry : com.bumptech.glide.d_2.B(SettingsRegistry.current().prefs)) {
-                    k_2 app = (k_2) entry;
-                    if (app.j.toLowerCase(Locale.ROOT).contains(query)) items.add(app);
+                for (Object entry : LauncherState.cachedApps(SettingsRegistry.current().prefs)) {
+                    AppEntry app = (AppEntry) entry;
+                    if (app.label.toLowerCase(Locale.ROOT).contains(query)) items.add(app);
                 }
                 panel.resultsAdapter.notifyDataSetChanged();
                 return;

@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.bumptech.glide.k_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import apps.AppEntry;
 import common.SettingsRegistry;
 import data.DatabaseHelper;
 
@@ -24,16 +23,16 @@ public final class AppScanner {
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        ArrayList<k_2> apps = new ArrayList<>();
+        ArrayList<AppEntry> apps = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
-            k_2 app = new k_2();
-            app.j = String.valueOf(info.loadLabel(pm));
-            app.k = info.activityInfo.packageName;
-            app.l = info.activityInfo.name;
+            AppEntry app = new AppEntry();
+            app.label = String.valueOf(info.loadLabel(pm));
+            app.packageName = info.activityInfo.packageName;
+            app.activityName = info.activityInfo.name;
             app.i = false;
             apps.add(app);
         }
-        Collections.sort(apps, (a, b) -> a.j.compareToIgnoreCase(b.j));
+        Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
         List cache = (List) SettingsRegistry.current().appCache.apps;
         cache.clear();
         cache.addAll(apps);

@@ -17,8 +17,8 @@ import android.view.View;
 import app.launcher.ui.HexagonView;
 
 import com.alvaria.hexlauncher.Launcher;
-import com.bumptech.glide.k_2;
 
+import apps.AppEntry;
 import common.DisplayUtils;
 import common.PreferenceWriter;
 import common.SettingsRegistry;
@@ -31,7 +31,7 @@ import icons.IconConfig;
  * tiles than apps) it is an empty slot.
  */
 public final class TileView extends HexagonView implements Tile, View.OnClickListener {
-    public final k_2 app;
+    public final AppEntry app;
     public final IconConfig labelStyle;
     public final int form;
     public final Drawable icon;
@@ -41,7 +41,7 @@ public final class TileView extends HexagonView implements Tile, View.OnClickLis
     public boolean editMode;
     public boolean attached;
 
-    public TileView(Launcher launcher, k_2 app, IconConfig config, int form) {
+    public TileView(Launcher launcher, AppEntry app, IconConfig config, int form) {
         super(launcher);
         this.app = app;
         this.labelStyle = config;
@@ -55,19 +55,19 @@ public final class TileView extends HexagonView implements Tile, View.OnClickLis
         textPaint.setTextAlign(Paint.Align.CENTER);
         bounds = new RectF();
         if (app != null) {
-            setContentDescription(app.j);
+            setContentDescription(app.label);
             setOnClickListener(this);
         }
     }
 
     /** The app's launcher-activity icon (its package icon when no activity is known). */
-    public static Drawable loadIcon(Context context, k_2 app) {
+    public static Drawable loadIcon(Context context, AppEntry app) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            if (app.l != null) {
-                return packageManager.getActivityIcon(new ComponentName(app.k, app.l));
+            if (app.activityName != null) {
+                return packageManager.getActivityIcon(new ComponentName(app.packageName, app.activityName));
             }
-            return packageManager.getApplicationIcon(app.k);
+            return packageManager.getApplicationIcon(app.packageName);
         } catch (PackageManager.NameNotFoundException e) {
             return packageManager.getDefaultActivityIcon();
         }
@@ -126,7 +126,7 @@ public final class TileView extends HexagonView implements Tile, View.OnClickLis
         textPaint.setTextSize(textSize);
         textPaint.setTypeface(labelStyle.typeface);
         textPaint.setColor(Color.parseColor("#" + labelStyle.colorHex));
-        CharSequence label = TextUtils.ellipsize(app.j, textPaint, width * 0.9F, TextUtils.TruncateAt.END);
+        CharSequence label = TextUtils.ellipsize(app.label, textPaint, width * 0.9F, TextUtils.TruncateAt.END);
         canvas.drawText(label, 0, label.length(), width / 2.0F, top + half * 2 + textSize, textPaint);
     }
 }

@@ -15,6 +15,7 @@ import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 
 import app.action.ClickAction;
+import common.PanelClickListener;
 import shapes.ShapeConfig;
 import app.icon.ColorMath;
 import common.MathUtils;
@@ -434,7 +435,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         imageView18.setX((-this.headerHeight) * 15 / 100.0F);
         imageView18.setY((this.headerHeight * 20) / 100.0F);
         headerBar.addView((android.view.View) imageView18);
-        imageView18.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 5));
+        imageView18.setOnClickListener(new PanelClickListener(this, 5));
 
         this.backButton.setOnClickListener(new ClickAction(this, 12));
 

@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import android.view.View;
 
 import com.alvaria.hexlauncher.R;
-import com.google.android.gms.common.internal.t_2;
 
 /**
  * The icon padding slider: its title, a track with a knob at value (a share of the icon size,
@@ -22,7 +21,7 @@ public final class IconPaddingSlider extends View {
     public RectF trackBounds;
     public TextPaint titlePaint;
     public TextPaint valuePaint;
-    public t_2 onIconPaddingChange;
+    public SliderChangeListener onIconPaddingChange;
 
     public IconPaddingSlider(Context context) {
         super(context);
@@ -33,7 +32,7 @@ public final class IconPaddingSlider extends View {
         invalidate();
     }
 
-    public final void setOnIconPaddingChange(t_2 listener) {
+    public final void setOnIconPaddingChange(SliderChangeListener listener) {
         this.onIconPaddingChange = listener;
     }
 

@@ -21,6 +21,7 @@ import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import app.iconpack.SliderChangeListener;
 import app.view.shape.SettingsButtonView;
 import app.iconpack.ColorSwatchView;
 import app.iconpack.HomePageData;
@@ -33,6 +34,7 @@ import app.launcher.ui.MenuClickListener;
 import app.icon.ColorMath;
 import common.MathUtils;
 import app.menu.PagerSource;
+import common.PanelClickListener;
 import panel.PanelController;
 import app.widget.ColorSelectListener;
 import screens.ScreenPageFactory;
@@ -236,7 +238,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             // Every page uses the same click handler, bound to the HomePageData owner, with action
             // code 6.
-            baseLayout.setOnClickListener(new com.google.android.material.datepicker.m_2(((HomePageData) owner), 6));
+            baseLayout.setOnClickListener(new PanelClickListener(((HomePageData) owner), 6));
 
             // Adds the outer wrapper rl, not baseLayout. instantiateItem() attaches this list entry to
             // the pager container.
@@ -321,7 +323,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
                     // field the HomePageData constructor copies from the icon pack.
                     iconPaddingSlider.setIconPaddingValue(((IconPackPage) owner).settings.inset);
 
-                    iconPaddingSlider.setOnIconPaddingChange(new com.google.android.gms.common.internal.t_2(((IconPackPage) owner), 7));
+                    iconPaddingSlider.setOnIconPaddingChange(new SliderChangeListener(((IconPackPage) owner), 7));
 
                     break;
                 // Seven swatches across the screen.

@@ -8,6 +8,7 @@ import com.alvaria.hexlauncher.R;
 
 import java.util.Timer;
 
+import pager.TickTask;
 import theme.ui.ItemLoadTask;
 import theme.ui.ColorPickerPanel;
 
@@ -68,7 +69,7 @@ public final class SwatchClickListener implements View.OnClickListener {
                 fragment.showPage(index);
                 // tick is reset before the timer is scheduled, so the first run sees zero.
                 PagerFragment.tick = 0;
-                androidx.activity.i_2 callback = new androidx.activity.i_2(fragment, 16);
+                TickTask callback = new TickTask(fragment, 16);
                 // Each click creates a new Timer, and RepeatTask is handed that same timer.
                 Timer timer = new Timer();
                 // First run after 200 ms, then once per second

@@ -24,6 +24,7 @@ import app.view.shape.SettingsButtonView;
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 
+import common.PanelClickListener;
 import config.Constants;
 
 import app.icon.ColorMath;
@@ -544,7 +545,7 @@ public final class HomeScreenBuilder {
         closeBar.addView(upArrow);
         // Tag 7 here goes to a different listener class than the MenuClickListener that uses code
         // 7 for the all-apps button.
-        upArrow.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 7));
+        upArrow.setOnClickListener(new PanelClickListener(this, 7));
 
         ViewGroup rootGroup = this.rootLayout;
         Context topContext = this.context;

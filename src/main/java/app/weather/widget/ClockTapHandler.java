@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 
-import androidx.emoji2.text.s_2;
-
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 import common.ActivityRef;
@@ -65,7 +63,7 @@ public final class ClockTapHandler extends GestureTarget {
 
     @Override // core.GestureTarget
     public final void onLongPress() {
-        DisplayUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+        DisplayUtils.postEvent(new BindViewEvent().forView("CLOCK"), "BIND_VIEW");
     }
 
     @Override

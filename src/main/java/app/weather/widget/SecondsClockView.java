@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import colors.ColorPaintHelper;
 import decor.TextDecor;
+import pager.TickTask;
 
 /**
  * Draws three concentric arcs for seconds, minutes and hours, each starting at 12 o'clock (-90°)
@@ -24,7 +25,7 @@ import decor.TextDecor;
 public final class SecondsClockView extends RelativeLayout implements TextDecor {
     public float[] degrees;
     public Handler hdlr;
-    public androidx.activity.i_2 tickRunnable;
+    public TickTask tickRunnable;
     public boolean attached;
     public boolean stopped;
     public Date time;
@@ -99,7 +100,7 @@ public final class SecondsClockView extends RelativeLayout implements TextDecor 
         hdlr = new Handler();
         // The tick runnable starts ticking as soon as the view attaches. The stopped flag set on
         // detach is what it reads to end the loop.
-        tickRunnable = new androidx.activity.i_2(this, 17);
+        tickRunnable = new TickTask(this, 17);
         tickRunnable.run();
     }
 

@@ -5,13 +5,13 @@ import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.s_2;
-
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import apps.AppEntry;
 
 /**
  * Gesture handling for a widget; the action value selects which host view type it serves and how
@@ -98,8 +98,8 @@ public final class WidgetActions extends core.GestureTarget {
                                         // Packages that are not installed are skipped.
                                         continue;
                                     }
-                                    com.bumptech.glide.k_2 app = new com.bumptech.glide.k_2();
-                                    app.k = packageName;
+                                    AppEntry app = new AppEntry();
+                                    app.packageName = packageName;
                                     app.i = false;
                                     // Only the first installed candidate is launched.
                                     common.DisplayUtils.launchApp(app, null);
@@ -159,8 +159,8 @@ public final class WidgetActions extends core.GestureTarget {
             case 0:
                 // Long press on the date widget reports an event; the other widgets zoom the pager
                 // instead.
-                s_2 mA = new s_2();
-                common.DisplayUtils.postEvent(mA.c("CALENDER"), "BIND_VIEW");
+                BindViewEvent mA = new BindViewEvent();
+                common.DisplayUtils.postEvent(mA.forView("CALENDER"), "BIND_VIEW");
                 break;
             case 1:
                 Launcher.instance.zoomPagerIn();

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.s_2;
-
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
 import common.ActivityRef;
@@ -112,10 +110,10 @@ public final class WidgetTapHandler extends GestureTarget {
             case 0:
                 // Posts a bind request tagged with the widget kind, so the receiver can tell the
                 // battery from the clock.
-                DisplayUtils.postEvent(new s_2().c("BATTERY"), "BIND_VIEW");
+                DisplayUtils.postEvent(new BindViewEvent().forView("BATTERY"), "BIND_VIEW");
                 return;
             default:
-                DisplayUtils.postEvent(new s_2().c("CLOCK"), "BIND_VIEW");
+                DisplayUtils.postEvent(new BindViewEvent().forView("CLOCK"), "BIND_VIEW");
                 return;
         }
     }

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -55,8 +54,10 @@ import grid.AppGridAdapter;
 import app.iconpack.IconPackPage;
 
 import core.BaseActivity;
+import core.DialogState;
 import core.DismissClickListener;
 import core.PackageReceiver;
+import core.WindowLayoutListener;
 
 import app.icon.ColorMath;
 
@@ -76,6 +77,7 @@ import java.util.Stack;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import data.DatabaseHelper;
+import apps.AppEntry;
 import apps.AppLoader;
 import apps.ThemeState;
 
@@ -83,6 +85,7 @@ import app.launcher.ui.HomeScreenBuilder;
 
 import pager.InterstitialLoadCallback;
 import pager.DelayedReloadTask;
+import pager.PagerReadyMarker;
 import pager.PanelAnimationListener;
 import pager.SettingsClickListener;
 import pager.PagerChangeListener;
@@ -99,10 +102,12 @@ import common.ActivityRef;
 import common.DisplayUtils;
 import common.Dismissable;
 import common.GridConfig;
+import common.LauncherState;
 import common.PreferenceWriter;
 import common.ScreenState;
 import common.SettingsRegistry;
 
+import ads.AdStartTask;
 import ads.MenuPanel;
 
 import search.SearchPanel;
@@ -205,9 +210,9 @@ public class Launcher extends BaseActivity {
      * same flag.
      */
     public static void zoomPagerIn() {
-        if (!com.bumptech.glide.d_2.c) {
+        if (!LauncherState.inEditMode) {
             animatePager(instance.mainPager, 1f, 0.8f, true);
-            com.bumptech.glide.d_2.c = true;
+            LauncherState.inEditMode = true;
         }
     }
 
@@ -250,9 +255,9 @@ public class Launcher extends BaseActivity {
      * to call from onResume and onBackPressed each time.
      */
     public static void zoomPagerOut() {
-        if (com.bumptech.glide.d_2.c) {
+        if (LauncherState.inEditMode) {
             animatePager(instance.mainPager, 0.8f, 1f, false);
-            com.bumptech.glide.d_2.c = false;
+            LauncherState.inEditMode = false;
         }
     }
 
@@ -317,7 +322,7 @@ public class Launcher extends BaseActivity {
                 break;
             case 1:
                 SearchPanel searchView = new SearchPanel();
-                if (com.bumptech.glide.d_2.d != null && instance.mainPager != null) {
+                if (LauncherState.pagerReady != null && instance.mainPager != null) {
                     instance.mainPager.setVisibility(View.INVISIBLE);
                 }
                 instance.getPackageManager();
@@ -448,7 +453,7 @@ public class Launcher extends BaseActivity {
                 searchView.resultsAdapter = new AppGridAdapter(panelConfig, searchView.rootLayout, searchView);
                 searchView.resultsList.setAdapter(searchView.resultsAdapter);
                 AppGridAdapter resultsAdapter = searchView.resultsAdapter;
-                LinkedList cachedApps = com.bumptech.glide.d_2.B(SettingsRegistry.current().prefs);
+                LinkedList cachedApps = LauncherState.cachedApps(SettingsRegistry.current().prefs);
                 List items = resultsAdapter.items;
                 // The adapter's list is refilled in place and a range-inserted notice is sent for
                 // the whole list. Replacing the list object would leave the adapter holding the
@@ -634,7 +639,7 @@ public class Launcher extends BaseActivity {
         boolean shouldShow = prefs.getBoolean(R.string.pref_key__is_term_condition_dialog_open, true);
         if (!shouldShow) return;
 
-        androidx.work.n_2 dialog = new androidx.work.n_2(4);
+        DialogState dialog = new DialogState(4);
         instance.activeView = dialog;
         DisplayUtils.setStatusBarColors("D9000000", "D9000000");
 
@@ -1102,7 +1107,7 @@ public class Launcher extends BaseActivity {
         }
         if (requestCode == 1003 && resultCode == 1001) {
             if (data != null) {
-                if (com.bumptech.glide.d_2.d != null && instance.mainPager != null) {
+                if (LauncherState.pagerReady != null && instance.mainPager != null) {
                     instance.mainPager.setVisibility(View.VISIBLE);
                 }
                 String packageName = data.getStringExtra("pkgName");
@@ -1111,16 +1116,16 @@ public class Launcher extends BaseActivity {
             }
         } else if (requestCode == 1002 && resultCode == 1001) {
             if (data != null) {
-                if (com.bumptech.glide.d_2.d != null && instance.mainPager != null) {
+                if (LauncherState.pagerReady != null && instance.mainPager != null) {
                     instance.mainPager.setVisibility(View.VISIBLE);
                 }
                 String pkgName = data.getStringExtra("pkgName");
                 String activityName = data.getStringExtra("activityName");
                 String appName = data.getStringExtra("appName");
-                k_2 article = new k_2();
-                article.j = appName;
-                article.k = pkgName;
-                article.l = activityName;
+                AppEntry article = new AppEntry();
+                article.label = appName;
+                article.packageName = pkgName;
+                article.activityName = activityName;
                 article.i = false;
                 DisplayUtils.addAppEntry(article);
             }
@@ -1133,8 +1138,8 @@ public class Launcher extends BaseActivity {
                 // Keys in this set have the form "activity##package". The locked-app row is
                 // deleted only when this exact pair is present. The set is then reloaded from the
                 // database so it stays in step.
-                if (com.bumptech.glide.d_2.b != null && com.bumptech.glide.d_2.b.size() > 0
-                        && com.bumptech.glide.d_2.b.contains(activityName + "##" + pkgName)) {
+                if (LauncherState.lockedApps != null && LauncherState.lockedApps.size() > 0
+                        && LauncherState.lockedApps.contains(activityName + "##" + pkgName)) {
                     DatabaseHelper dbHandler = databaseHelper;
                     SQLiteDatabase lockedAppsDB = dbHandler.db;
                     String packageCol = "COL_ALL_APPS_PACKG";
@@ -1153,7 +1158,7 @@ public class Launcher extends BaseActivity {
                         lockedAppsDB.execSQL(query, new Object[]{String.valueOf(pkgName)});
                     }
                     cursor.close();
-                    com.bumptech.glide.d_2.b = databaseHelper.loadActivityKeys();
+                    LauncherState.lockedApps = databaseHelper.loadActivityKeys();
                 }
             }
         }
@@ -1247,7 +1252,7 @@ public class Launcher extends BaseActivity {
                     zoomPagerOut();
                     DisplayUtils.setStatusBarColors("00000000", "02000000");
 
-                    if (com.bumptech.glide.d_2.d != null && instance.mainPager != null) {
+                    if (LauncherState.pagerReady != null && instance.mainPager != null) {
                         instance.mainPager.setVisibility(View.VISIBLE);
                     }
 
@@ -1356,7 +1361,7 @@ public class Launcher extends BaseActivity {
                 // getAndSet means the background start runs at most once per activity instance,
                 // even if onCreate logic runs again.
                 if (adManager != null && adManager.consentInfo.canRequestAds() && !adLoading.getAndSet(true)) {
-                    new Thread(new androidx.activity.d_2(this, 13)).start();
+                    new Thread(new AdStartTask(this, 13)).start();
                 }
             } catch (Exception e) {
             }
@@ -1371,7 +1376,7 @@ public class Launcher extends BaseActivity {
         mainBackLayout.addView(loadingView);
         loadingView.setVisibility(View.GONE);
 
-        com.bumptech.glide.d_2.c = false;
+        LauncherState.inEditMode = false;
         if (instance.getAppPackage().equals(UrlDecoder.decode("iFCrlIrHEpksPNcXKwi0E66MsoynmS1tN2CbsP0PVNnyb4cbbR4H/COMMOnesZ7n/WIKoor5uiHsDuK/S8N3rZG99krnfzltgYoncct/9/Xp3OaRD5kwDsJWb8AZzoKuINH0AVSNMdbEGxzbjZuRf2B/5Z+nnjBybV8qtdWv21o="))) {
             DisplayUtils.setStatusBarColors("00000000", "02000000");
         } else {
@@ -1489,10 +1494,10 @@ public class Launcher extends BaseActivity {
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mainPager.setLayoutParams(pagerParams);
-        com.bumptech.glide.d_2.d = new androidx.activity.result.b_2(20);
+        LauncherState.pagerReady = new PagerReadyMarker(20);
 
-        com.bumptech.glide.d_2.b = databaseHelper.loadActivityKeys();
-        mainBackLayout.getViewTreeObserver().addOnGlobalLayoutListener(new androidx.appcompat.view.menu.f_2(this, 2));
+        LauncherState.lockedApps = databaseHelper.loadActivityKeys();
+        mainBackLayout.getViewTreeObserver().addOnGlobalLayoutListener(new WindowLayoutListener(this, 2));
 
         // The dialog is added before the pager adapter is set. It stays visible until accepted.
         showTermsDialog();

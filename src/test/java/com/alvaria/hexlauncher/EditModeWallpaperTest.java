@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import common.LauncherState;
 import pager.SettingsClickListener;
 
 /** Issue 7: edit mode's bar, and a wallpaper picked, cropped and set. */
@@ -42,7 +43,7 @@ public class EditModeWallpaperTest extends LauncherHost {
     public void longPressZoomsThePagerAndItsThreeButtonsOpenTheirScreensUntilBack() {
         startHome();
         longPressHome();
-        assertTrue(com.bumptech.glide.d_2.c);
+        assertTrue(LauncherState.inEditMode);
         Animation zoom = launcher.mainPager.getAnimation();
         Transformation end = new Transformation();
         zoom.setStartTime(0);
@@ -61,12 +62,12 @@ public class EditModeWallpaperTest extends LauncherHost {
             // closing the last screen goes home, out of edit mode
             launcher.onBackPressed();
             assertTrue(Launcher.screenStack.isEmpty());
-            assertFalse(com.bumptech.glide.d_2.c);
+            assertFalse(LauncherState.inEditMode);
         }
         longPressHome();
         idle(400);
         launcher.onBackPressed();
-        assertFalse(com.bumptech.glide.d_2.c);
+        assertFalse(LauncherState.inEditMode);
         idle(400);
         assertEquals(View.GONE, launcher.backgroundSettingLayout.getVisibility());
     }

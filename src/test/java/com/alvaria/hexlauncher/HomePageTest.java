@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.k_2;
-
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,6 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.view.shape.HexagonView;
+import apps.AppEntry;
+import common.LauncherState;
+import common.PanelClickListener;
 import common.ScreenState;
 import panel.PanelController;
 import tiles.Tile;
@@ -40,7 +41,7 @@ public class HomePageTest extends LauncherHost {
 
     static List<String> labels(List apps) {
         List<String> labels = new ArrayList<>();
-        for (Object app : apps) labels.add(((k_2) app).j);
+        for (Object app : apps) labels.add(((AppEntry) app).label);
         return labels;
     }
 
@@ -92,13 +93,13 @@ public class HomePageTest extends LauncherHost {
         assertEquals(launcher.appList.size(), filled.size());
         for (TileView tile : filled) {
             assertNotNull(tile.icon);
-            assertEquals(tile.app.j, tile.getContentDescription());
+            assertEquals(tile.app.label, tile.getContentDescription());
         }
         TileView dock = filled.get(0), drawer = filled.get(5);
         dock.performClick();
-        assertEquals(dock.app.l, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(dock.app.activityName, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         drawer.performClick();
-        assertEquals(drawer.app.l, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(drawer.app.activityName, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -107,7 +108,7 @@ public class HomePageTest extends LauncherHost {
         View home = launcher.pagerConfig.rootLayout;
         View drawer = launcher.pagerConfig.drawerPanel;
         View toggle = menuButton(home, 5);
-        View upArrow = clicker(home, l -> l instanceof com.google.android.material.datepicker.m_2 && ((com.google.android.material.datepicker.m_2) l).code == 7);
+        View upArrow = clicker(home, l -> l instanceof PanelClickListener && ((PanelClickListener) l).code == 7);
         assertEquals(View.GONE, drawer.getVisibility());
         toggle.performClick();
         assertEquals(View.VISIBLE, drawer.getVisibility());
@@ -158,7 +159,7 @@ public class HomePageTest extends LauncherHost {
         }
         // the home page's settings button zooms the pager into edit mode
         menuButton(home, 10).performClick();
-        assertTrue(com.bumptech.glide.d_2.c);
+        assertTrue(LauncherState.inEditMode);
     }
 
     /** The apps the app list page's panel shows (the launcher builds a new one on a reload). */
@@ -179,9 +180,9 @@ public class HomePageTest extends LauncherHost {
         // each app's hexagon is filled in the icon shape colour, around its icon
         HexagonView shape = (HexagonView) ((ViewGroup) panel.contentView.getChildAt(0)).getChildAt(0);
         assertEquals(Color.parseColor("#" + launcher.iconShapeColor), pixel(shape, shape.centerX + shape.style.size * 0.43f, shape.centerY));
-        k_2 first = (k_2) panel.viewPanel.items.get(0);
+        AppEntry first = (AppEntry) panel.viewPanel.items.get(0);
         panel.contentView.getChildAt(0).performClick();
-        assertEquals(first.l, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(first.activityName, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         install("Compass");
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg("Compass"))));
@@ -227,7 +228,7 @@ public class HomePageTest extends LauncherHost {
         startHome();
         SQLiteDatabase db = launcher.databaseHelper.db;
         db.execSQL("insert into TAB_LOCKED_APPS values (?, ?, ?)", new Object[]{"Music", pkg("Music"), component("Music").getClassName()});
-        com.bumptech.glide.d_2.b = launcher.databaseHelper.loadActivityKeys();
+        LauncherState.lockedApps = launcher.databaseHelper.loadActivityKeys();
         String musicKey = component("Music").getClassName() + "##" + pkg("Music");
         int apps = launcher.appList.size();
 
@@ -237,7 +238,7 @@ public class HomePageTest extends LauncherHost {
         launcher.onActivityResult(1004, Launcher.RESULT_OK, null);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(apps, launcher.appList.size());
-        assertTrue(com.bumptech.glide.d_2.b.contains(musicKey));
+        assertTrue(LauncherState.lockedApps.contains(musicKey));
 
         launcher.onActivityResult(1003, 1001, picked("Camera"));
         assertEquals(component("Camera"), shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -247,7 +248,7 @@ public class HomePageTest extends LauncherHost {
         assertTrue(labels(launcher.appList).contains("Notes"));
 
         launcher.onActivityResult(1004, Launcher.RESULT_OK, picked("Music"));
-        assertFalse(com.bumptech.glide.d_2.b.contains(musicKey));
+        assertFalse(LauncherState.lockedApps.contains(musicKey));
         assertEquals(0, count(db, "TAB_LOCKED_APPS"));
     }
 }

@@ -39,6 +39,7 @@ import java.util.function.Predicate;
 
 import ads.MenuPanel;
 import app.iconpack.IconPackUtils;
+import common.LauncherState;
 import common.PreferenceWriter;
 import common.ScreenState;
 import common.SettingsRegistry;
@@ -80,9 +81,9 @@ public abstract class LauncherHost {
         ScreenState.shared.date = null;
         ScreenState.shared.battery = null;
         ScreenState.shared.panel = null;
-        com.bumptech.glide.d_2.c = false;
-        com.bumptech.glide.d_2.b = null;
-        com.bumptech.glide.d_2.d = null;
+        LauncherState.inEditMode = false;
+        LauncherState.lockedApps = null;
+        LauncherState.pagerReady = null;
         // a transition preview's timer stops once its pager is gone
         PagerFragment.pagerView = null;
         PagerFragment.tick = 0;

@@ -39,6 +39,7 @@ import app.weather.widget.LabelStripView;
 import app.weather.widget.SecondsClockView;
 import app.weather.widget.TempArcView;
 import app.weather.widget.TempGaugeView;
+import common.LauncherState;
 import common.ScreenState;
 
 /**
@@ -318,9 +319,9 @@ public class WidgetsTest extends LauncherHost {
     @Test
     public void longPressOnAWeatherDialZoomsThePagerIntoEditMode() {
         startHome();
-        assertFalse(com.bumptech.glide.d_2.c);
+        assertFalse(LauncherState.inEditMode);
         longPress(widget(2, TempArcView.class, 0), 20, 20);
-        assertTrue(com.bumptech.glide.d_2.c);
+        assertTrue(LauncherState.inEditMode);
         assertNotNull(launcher.mainPager.getAnimation());
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package ads;
 
 import com.alvaria.hexlauncher.Launcher;
 
@@ -6,11 +6,11 @@ import com.alvaria.hexlauncher.Launcher;
  * Runnables chosen by code. 13: the start of ad loading, run once on its own thread when consent
  * allows ads: from then on banners may be requested (Launcher.loadBannerAd checks this).
  */
-public final class d_2 implements Runnable {
+public final class AdStartTask implements Runnable {
     public final Object owner;
     public final int code;
 
-    public d_2(Object owner, int code) {
+    public AdStartTask(Object owner, int code) {
         this.owner = owner;
         this.code = code;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package common;
 
 import android.view.View;
 
@@ -7,18 +7,17 @@ import com.alvaria.hexlauncher.Launcher;
 import app.iconpack.HomePageData;
 import app.iconpack.IconPackPage;
 import app.launcher.ui.HomeScreenBuilder;
-import common.DisplayUtils;
 import shapes.ShapeConfig;
 
 /**
  * Clicks dispatched on a code: 5 the icon pack page's check mark (stores the pack and goes back),
  * 6 a pack preview (opens the pack's customiser), 7 the home drawer's up arrow (hides the drawer).
  */
-public final class m_2 implements View.OnClickListener {
+public final class PanelClickListener implements View.OnClickListener {
     public final Object target;
     public final int code;
 
-    public m_2(Object target, int code) {
+    public PanelClickListener(Object target, int code) {
         this.target = target;
         this.code = code;
     }

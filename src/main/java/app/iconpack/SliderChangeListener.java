@@ -1,16 +1,14 @@
-package com.google.android.gms.common.internal;
-
-import app.iconpack.IconPackPage;
+package app.iconpack;
 
 /**
  * Receives a slider's new value; code 7: the icon pack page's icon padding, which redraws its
  * previews.
  */
-public final class t_2 {
+public final class SliderChangeListener {
     public final Object target;
     public final int code;
 
-    public t_2(Object target, int code) {
+    public SliderChangeListener(Object target, int code) {
         this.target = target;
         this.code = code;
     }

@@ -1,14 +1,14 @@
-package androidx.activity;
+package pager;
 
 /**
  * A runnable whose work is chosen by the code it is created with: 16 for the page-transition
  * chooser's preview tick, 17 for the seconds clock's tick.
  */
-public final class i_2 implements Runnable {
+public final class TickTask implements Runnable {
     public final Object owner;
     public final int code;
 
-    public i_2(Object owner, int code) {
+    public TickTask(Object owner, int code) {
         this.owner = owner;
         this.code = code;
     }

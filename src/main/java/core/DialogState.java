@@ -1,4 +1,4 @@
-package androidx.work;
+package core;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
@@ -9,10 +9,10 @@ import common.Dismissable;
  * Dialog states, chosen by code. 4: the terms dialog, the launcher's active view while it shows.
  * It cannot be skipped: it takes Back, and it stays through Home until Continue is pressed.
  */
-public final class n_2 implements Dismissable {
+public final class DialogState implements Dismissable {
     public final int code;
 
-    public n_2(int code) {
+    public DialogState(int code) {
         this.code = code;
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.view.menu;
+package core;
 
 import android.view.ViewTreeObserver;
 
@@ -9,11 +9,11 @@ import com.alvaria.hexlauncher.Launcher;
  * height the launcher sizes its screens from becomes the height the window really got (the
  * display metrics leave out system bars the window may draw under); it then stops listening.
  */
-public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class WindowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object owner;
     public final int code;
 
-    public f_2(Object owner, int code) {
+    public WindowLayoutListener(Object owner, int code) {
         this.owner = owner;
         this.code = code;
     }

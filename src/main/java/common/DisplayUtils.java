@@ -58,7 +58,6 @@ import weather.WeatherWidget;
  * and the device toggles the quick settings read.
  */
 public final class DisplayUtils {
-    public static final ActivityRef activityRef = new ActivityRef();
     public static final Random random = new Random();
     /** The page transitions by animation number; 9, the default, slides plainly. */
     public static final String[] PAGE_TRANSITIONS = {"Depth", "Zoom out", "Cube out", "Cube in", "Rotate down",

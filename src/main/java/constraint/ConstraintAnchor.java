@@ -5,7 +5,7 @@ import java.util.HashSet;
 
 import app.icon.ColorMath;
 import grouping.ConstraintSystem;
-import layout.UrlDecoder;
+import layout.ConstraintGrouping;
 import solver.ConstraintTypes;
 import solver.SolverVariable;
 
@@ -59,13 +59,13 @@ public final class ConstraintAnchor {
         }
     }
 
-    public final void addToSolver(int reLayout, ConstraintSystem reset, ArrayList widgets) {
+    public final void addToSolver(int orientation, ConstraintSystem system, ArrayList widgets) {
         HashSet dependents = this.dependents;
         if (dependents != null) {
             for (Object o : dependents) {
                 ConstraintAnchor constraintAnchor = (ConstraintAnchor) o;
                 ConstraintWidget widget = constraintAnchor.owner;
-                UrlDecoder.collectWidget(widget, reLayout, widgets, reset);
+                ConstraintGrouping.collectWidget(widget, orientation, widgets, system);
             }
         }
 

@@ -3,7 +3,7 @@ package constraint;
 import java.util.ArrayList;
 
 import grouping.ConstraintSystem;
-import layout.UrlDecoder;
+import layout.ConstraintGrouping;
 
 public abstract class WidgetGroup extends ConstraintWidget implements Solvable {
 
@@ -13,7 +13,7 @@ public abstract class WidgetGroup extends ConstraintWidget implements Solvable {
     public ConstraintWidget[] children = new ConstraintWidget[4];
     public int childCount = 0;
 
-    public final void addChildrenToSystem(int maxIterations, ConstraintSystem system, ArrayList widgets) {
+    public final void addChildrenToSystem(int orientation, ConstraintSystem system, ArrayList widgets) {
         int nn, mm;
         // Add child container widgets to the widget list if not already present
         for (nn = 0; nn < childCount; nn++) {
@@ -28,7 +28,7 @@ public abstract class WidgetGroup extends ConstraintWidget implements Solvable {
         // Collect each child widget
         for (mm = 0; mm < childCount; mm++) {
             // This runs only after every child is already in system.widgets.
-            UrlDecoder.collectWidget(children[mm], maxIterations, widgets, system);
+            ConstraintGrouping.collectWidget(children[mm], orientation, widgets, system);
         }
     }
 

@@ -398,14 +398,14 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         // The top padding equals the header height, so the scrolling content starts below the
         // header bar, which is added to contentView after root and drawn over it.
         this.root.setPadding(0, this.headerHeight, 0, 0);
-        this.contentView.addView((android.view.View)this.root);
+        this.contentView.addView(this.root);
         String iconpacktitle = context.getString(R.string.icon_pack);
         LinearLayout headerBar = new LinearLayout(context);
         headerBar.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.headerHeight));
         headerBar.setY(0);
         headerBar.setOrientation(0);
         headerBar.setBackgroundColor(Color.parseColor("#"+headerColor));
-        this.contentView.addView((android.view.View)headerBar);
+        this.contentView.addView(headerBar);
 
         /*------- Back Button Start -------*/
         int spacingWidth = this.headerHeight / 4;
@@ -414,7 +414,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         this.backButton.setLayoutParams(backParam);
         this.backButton.setImageResource(R.drawable.ic_back);
         this.backButton.setPadding(spacingWidth, spacingWidth, spacingWidth, spacingWidth);
-        headerBar.addView((android.view.View)this.backButton);
+        headerBar.addView(this.backButton);
         /*------- Back Button End -------*/
 
         TextView titleTextView = new TextView(context);
@@ -434,7 +434,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         // the bar instead of at its edge.
         imageView18.setX((-this.headerHeight) * 15 / 100.0F);
         imageView18.setY((this.headerHeight * 20) / 100.0F);
-        headerBar.addView((android.view.View) imageView18);
+        headerBar.addView(imageView18);
         imageView18.setOnClickListener(new PanelClickListener(this, 5));
 
         this.backButton.setOnClickListener(new ClickAction(this, 12));
@@ -442,12 +442,12 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         HorizontalScrollView horizontalScroll19 = new HorizontalScrollView(context);
         horizontalScroll19.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         horizontalScroll19.setHorizontalScrollBarEnabled(false);
-        this.root.addView((android.view.View) horizontalScroll19);
+        this.root.addView(horizontalScroll19);
 
         LinearLayout horizontalLinear20 = new LinearLayout(context);
         horizontalLinear20.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         horizontalLinear20.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalScroll19.addView((android.view.View) horizontalLinear20);
+        horizontalScroll19.addView(horizontalLinear20);
 
         RelativeLayout relativeLayout21 = new RelativeLayout(context);
         RelativeLayout.LayoutParams relativeLayout21Param = new RelativeLayout.LayoutParams(this.cellWidth,this.cellHeight);
@@ -477,10 +477,10 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         RelativeLayout.LayoutParams athIconRelative32ChildParam = new RelativeLayout.LayoutParams(this.innerWidth, -2);
         this.thirdPalette.setLayoutParams(athIconRelative32ChildParam);
         athIconRelative32ChildParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        athIconRelative32.addView((android.view.View)this.thirdPalette);
+        athIconRelative32.addView(this.thirdPalette);
 
         this.thirdPalette.setBackgroundColor(0);
-        this.panelLayout.addView((android.view.View)athIconRelative32);
+        this.panelLayout.addView(athIconRelative32);
         this.panelLayout.addView(createMarker(0));
 
         RelativeLayout athIconRelative = new RelativeLayout(context);
@@ -494,7 +494,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         athLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         DisplayUtils.setRoundedBackground(athLinearLayout, "00262626", "00000000", 0, (this.innerHeight * 30) / 100);
-        athIconRelative.addView((android.view.View)athLinearLayout);
+        athIconRelative.addView(athLinearLayout);
 
         athLinearLayout.setBackgroundColor(0);
         // The first and second palettes both show the first four colours. The third and fourth
@@ -504,10 +504,10 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         RelativeLayout.LayoutParams paletteParam = new RelativeLayout.LayoutParams(this.innerWidth, this.innerHeight);
         this.firstPalette.setLayoutParams(paletteParam);
         paletteParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        athLinearLayout.addView((android.view.View)this.firstPalette);
+        athLinearLayout.addView(this.firstPalette);
 
         this.firstPalette.setBackgroundColor(0);
-        this.panelLayout.addView((android.view.View)athIconRelative);
+        this.panelLayout.addView(athIconRelative);
 
         relativeLayout21.addView(this.panelLayout);
         View l21View = IconPackUtils.createFrame(this.cellWidth, this.cellHeight);
@@ -517,7 +517,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         View l21Divider = IconPackUtils.createDivider((86 * this.cellWidth) / 100, (35 * this.cellHeight) / 1000);
         l21Divider.setY((float) (unit * 3));
         relativeLayout21.addView(l21Divider);
-        horizontalLinear20.addView((android.view.View) relativeLayout21);
+        horizontalLinear20.addView(relativeLayout21);
 
         RelativeLayout relativeLayout22 = new RelativeLayout(context);
         RelativeLayout.LayoutParams relativeLayout22Param = new RelativeLayout.LayoutParams(this.cellWidth,this.cellHeight);
@@ -542,10 +542,10 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         RelativeLayout.LayoutParams athIconRelative42ChildParam = new RelativeLayout.LayoutParams(this.innerWidth, -2);
         this.fourthPalette.setLayoutParams(athIconRelative42ChildParam);
         athIconRelative42ChildParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        athIconRelative42.addView((android.view.View)this.fourthPalette);
+        athIconRelative42.addView(this.fourthPalette);
 
         this.fourthPalette.setBackgroundColor(0);
-        this.panelLayout.addView((android.view.View)athIconRelative42);
+        this.panelLayout.addView(athIconRelative42);
         this.panelLayout.addView(createMarker(1));
 
         RelativeLayout athIconRelative44 = new RelativeLayout(context);
@@ -558,16 +558,16 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         athLinearLayout44.setOrientation(LinearLayout.HORIZONTAL);
 
         DisplayUtils.setRoundedBackground(athLinearLayout44, "00262626", "00000000", 0, (this.innerHeight * 30) / 100);
-        athIconRelative44.addView((android.view.View)athLinearLayout44);
+        athIconRelative44.addView(athLinearLayout44);
 
         this.secondPalette = new PaletteGridView(context, (this.innerHeight * 90) / 100, this.colorList.subList(0, 4), this.settings, 0);
         RelativeLayout.LayoutParams palette44Param = new RelativeLayout.LayoutParams(this.innerWidth, this.innerHeight);
         this.secondPalette.setLayoutParams(palette44Param);
         palette44Param.addRule(RelativeLayout.CENTER_IN_PARENT);
-        athLinearLayout44.addView((android.view.View)this.secondPalette);
+        athLinearLayout44.addView(this.secondPalette);
 
         this.secondPalette.setBackgroundColor(0);
-        this.panelLayout.addView((android.view.View)athIconRelative44);
+        this.panelLayout.addView(athIconRelative44);
 
         relativeLayout22.addView(this.panelLayout);
         View l22View = IconPackUtils.createFrame(this.cellWidth, this.cellHeight);
@@ -575,7 +575,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         View l22Divider = IconPackUtils.createDivider((86 * this.cellWidth) / 100, (35 * this.cellHeight) / 1000);
         l22Divider.setY((float) (unit * 3));
         relativeLayout22.addView(l22Divider);
-        horizontalLinear20.addView((android.view.View) relativeLayout22);
+        horizontalLinear20.addView(relativeLayout22);
 
         int viewPagerWidth = screenWidth * 100/100;
         // The pager takes 24% of the screen height minus the tab strip; on 2160 px that is 518 -
@@ -728,7 +728,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
             t2.customView = layout;
             TabView view = t2.view;
             if (view != null) {
-                view.f();
+                view.showCustomView();
                 // Update selected state
                 Tab tabData = view.tab;
                 boolean selected = false;
@@ -758,7 +758,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         // The wait overlay is added to root last, so it draws above everything else, and it stays
         // hidden until shown. Its colour "BF" prefixes the header colour as the alpha byte.
         this.waitLayout = DisplayUtils.createLoadingView(this.screenWidth, unit, context.getResources().getString(R.string.please_wait), "#BF" +headerColor, "#"+textColor);
-        this.root.addView((android.view.View) this.waitLayout);
+        this.root.addView(this.waitLayout);
         this.waitLayout.setVisibility(View.GONE);
         return contentView;
     }

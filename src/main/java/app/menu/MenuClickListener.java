@@ -3,7 +3,6 @@ package app.menu;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.alvaria.hexlauncher.Launcher;
 import crypto.UrlDecoder;
@@ -81,13 +80,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 // A page is added only while the panel's ads report more; once they run out, the
                 // click does nothing.
                 if (panel.ads.hasMore()) {
-                    ((LinearLayout) panel.container).addView(panel.createPage());
+                    panel.container.addView(panel.createPage());
                     return;
                 }
                 return;
             case 7:
                 if (panel.ads.hasMore()) {
-                    ((LinearLayout) panel.container).addView(panel.createPage());
+                    panel.container.addView(panel.createPage());
                     return;
                 }
                 return;

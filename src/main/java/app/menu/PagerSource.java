@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import ads.MenuPanel;
+import ads.ConsentManager;
 import app.pager.PageAdapter;
 import settings.SettingsPage;
 
@@ -31,12 +31,12 @@ public final class PagerSource {
     public final Context context;
     public final ArrayList pageViews = new ArrayList();
     public LinearLayout container;
-    public MenuPanel ads;
+    public ConsentManager ads;
 
     public PagerSource(int kind) {
         this.kind = kind;
         this.context = Launcher.instance;
-        this.ads = MenuPanel.instance;
+        this.ads = ConsentManager.instance;
     }
 
     public final RelativeLayout build() {

@@ -238,7 +238,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             // Every page uses the same click handler, bound to the HomePageData owner, with action
             // code 6.
-            baseLayout.setOnClickListener(new PanelClickListener(((HomePageData) owner), 6));
+            baseLayout.setOnClickListener(new PanelClickListener(owner, 6));
 
             // Adds the outer wrapper rl, not baseLayout. instantiateItem() attaches this list entry to
             // the pager container.
@@ -310,7 +310,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
                     iconPaddingSlider.valuePaint.setTypeface(Launcher.instance.getTypeface());
 
                     // 🔹 Touch control
-                    int setHeightSeekBar = (int) (padMatchWidth * 16 / 100);
+                    int setHeightSeekBar = padMatchWidth * 16 / 100;
                     iconPaddingSlider.setOnTouchListener(new SliderTouchListener(((IconPackPage) owner).context, iconPaddingSlider, 3));
                     RelativeLayout.LayoutParams iconPaddingSliderLp = new RelativeLayout.LayoutParams(padMatchWidth, setHeightSeekBar);
                     // The left margin matches the 20 dp taken off the width, which centres the
@@ -323,7 +323,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
                     // field the HomePageData constructor copies from the icon pack.
                     iconPaddingSlider.setIconPaddingValue(((IconPackPage) owner).settings.inset);
 
-                    iconPaddingSlider.setOnIconPaddingChange(new SliderChangeListener(((IconPackPage) owner), 7));
+                    iconPaddingSlider.setOnIconPaddingChange(new SliderChangeListener(owner, 7));
 
                     break;
                 // Seven swatches across the screen.
@@ -374,9 +374,9 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         // kind 1 always has exactly two pages, which matches the constant 2 returned by getCount().
         this.kind = 1;
         this.owner = o;
-        ((ArrayList) ((PagerSource) owner).pageViews).clear();
-        ((ArrayList) ((PagerSource) owner).pageViews).add((RelativeLayout) (new PagerSource(1)).build());
-        ((ArrayList) ((PagerSource) owner).pageViews).add((RelativeLayout) (new ScreenPageFactory(3)).createView());
+        ((PagerSource) owner).pageViews.clear();
+        ((PagerSource) owner).pageViews.add(new PagerSource(1).build());
+        ((PagerSource) owner).pageViews.add(new ScreenPageFactory(3).createView());
     }
 
     // Launcher home pages
@@ -417,8 +417,6 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
         }
     }
 
-    public void c() {}
-
     // Adds the cached page view for the position to the container
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -434,7 +432,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
                 return view;
             }
             case 1: {
-                RelativeLayout view = (RelativeLayout) ((ArrayList) ((PagerSource) owner).pageViews).get(position);
+                RelativeLayout view = (RelativeLayout) ((PagerSource) owner).pageViews.get(position);
                 container.addView(view);
                 return view;
             }

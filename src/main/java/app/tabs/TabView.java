@@ -20,7 +20,7 @@ public final class TabView extends LinearLayout implements View.OnClickListener 
     }
 
     /** Shows the tab's current custom view. */
-    public void f() {
+    public void showCustomView() {
         removeAllViews();
         View customView = tab.customView;
         if (customView != null) {

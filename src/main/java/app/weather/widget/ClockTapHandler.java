@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import common.ActivityRef;
 import common.DisplayUtils;
 import core.GestureTarget;
 import common.SettingsRegistry;
@@ -45,7 +44,6 @@ public final class ClockTapHandler extends GestureTarget {
                 if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                     DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                 } else {
-                    ActivityRef activityRef = DisplayUtils.activityRef;
                     Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
                     // This value is FLAG_ACTIVITY_NEW_TASK, which lets an activity start from a
                     // context that may not be an Activity.

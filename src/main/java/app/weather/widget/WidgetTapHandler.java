@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import com.alvaria.hexlauncher.Launcher;
 import com.alvaria.hexlauncher.R;
-import common.ActivityRef;
 import common.DisplayUtils;
 import core.GestureTarget;
 import common.SettingsRegistry;
@@ -63,7 +62,6 @@ public final class WidgetTapHandler extends GestureTarget {
                         if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                         } else {
-                            ActivityRef activityRef = DisplayUtils.activityRef;
                             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
                             // This value is FLAG_ACTIVITY_NEW_TASK. The resolve check stops a
                             // crash when no power-usage screen exists.
@@ -90,7 +88,6 @@ public final class WidgetTapHandler extends GestureTarget {
                         if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                         } else {
-                            ActivityRef activityRef = DisplayUtils.activityRef;
                             Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
                             intent.addFlags(268435456);
                             Context ctx = this.context;

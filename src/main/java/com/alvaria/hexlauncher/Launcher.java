@@ -98,7 +98,6 @@ import app.weather.widget.DateView;
 
 import notification.NotificationPage;
 
-import common.ActivityRef;
 import common.DisplayUtils;
 import common.Dismissable;
 import common.GridConfig;
@@ -108,7 +107,7 @@ import common.ScreenState;
 import common.SettingsRegistry;
 
 import ads.AdStartTask;
-import ads.MenuPanel;
+import ads.ConsentManager;
 
 import search.SearchPanel;
 import search.SearchBackdropClick;
@@ -187,7 +186,7 @@ public class Launcher extends BaseActivity {
     public int iconShapeWidth;
     public int iconShapeNumber;
     public int fontSize = -1, searchBarHeight;
-    public MenuPanel adManager;
+    public ConsentManager adManager;
     public String notificationColor, iconShapeColor, appListType, fontColor;
     public static final Stack screenStack = new Stack<>();
     public final ArrayList cachedList = new ArrayList<>();
@@ -238,7 +237,7 @@ public class Launcher extends BaseActivity {
         ScreenState state = screenState;
         boolean visible = instance.notificationsEnabled;
         if (state.tiles != null) {
-            for (Tile v : (ArrayList<Tile>) state.tiles) {
+            for (Tile v : state.tiles) {
                 TileView tv = (TileView) v;
                 tv.editMode = visible;
                 tv.invalidate();
@@ -296,7 +295,6 @@ public class Launcher extends BaseActivity {
      */
     public final void handleShortcut(String toString) {
         int id;
-        ActivityRef activityRef;
         switch (toString) {
             case "OPEN_SETTING":
                 id = 0;
@@ -470,7 +468,6 @@ public class Launcher extends BaseActivity {
                 DisplayUtils.addPanel(searchView.rootLayout, "SEARCH");
                 break;
             case 2:
-                activityRef = DisplayUtils.activityRef;
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // "tel:" with no number opens the dialer empty. NEW_TASK lets the call start
@@ -1296,7 +1293,6 @@ public class Launcher extends BaseActivity {
         // Set early because many helpers reach the activity through this static instead of a
         // parameter.
         instance = this;
-        ActivityRef activityRef = DisplayUtils.activityRef;
 
         // Setting screen width, height
         screenWidth = instance.getResources().getDisplayMetrics().widthPixels;
@@ -1353,10 +1349,10 @@ public class Launcher extends BaseActivity {
         if (isAdShow) {
             try {
                 Context context = getApplicationContext();
-                if (MenuPanel.instance == null) {
-                    MenuPanel.instance = new MenuPanel(context);
+                if (ConsentManager.instance == null) {
+                    ConsentManager.instance = new ConsentManager(context);
                 }
-                adManager = MenuPanel.instance;
+                adManager = ConsentManager.instance;
                 adManager.init(this, new ConsentCallback(this));
                 // getAndSet means the background start runs at most once per activity instance,
                 // even if onCreate logic runs again.
@@ -1802,17 +1798,17 @@ public class Launcher extends BaseActivity {
             if (batteryView.attached) batteryView.invalidate();
         }
         if (screenState.weatherWidgets != null) {
-            for (WeatherWidget weatherWidget : (ArrayList<WeatherWidget>) screenState.weatherWidgets) {
+            for (WeatherWidget weatherWidget : screenState.weatherWidgets) {
                 weatherWidget.setTypeface(typeface);
             }
         }
         if (screenState.textDecors != null) {
-            for (TextDecor textDecor : (ArrayList<TextDecor>) screenState.textDecors) {
+            for (TextDecor textDecor : screenState.textDecors) {
                 textDecor.setTypeface(typeface);
             }
         }
         if (screenState.tiles != null) {
-            for (Tile tile : (ArrayList<Tile>) screenState.tiles) {
+            for (Tile tile : screenState.tiles) {
                 TileView tileView = (TileView) tile;
                 if (typeface != null) {
                     tileView.labelStyle.typeface = typeface;
@@ -1881,17 +1877,17 @@ public class Launcher extends BaseActivity {
             if (batteryView.attached) batteryView.invalidate();
         }
         if (screenState.weatherWidgets != null) {
-            for (WeatherWidget weatherWidget : (ArrayList<WeatherWidget>) screenState.weatherWidgets) {
+            for (WeatherWidget weatherWidget : screenState.weatherWidgets) {
                 weatherWidget.setColorHex(str);
             }
         }
         if (screenState.textDecors != null) {
-            for (TextDecor textDecor : (ArrayList<TextDecor>) screenState.textDecors) {
+            for (TextDecor textDecor : screenState.textDecors) {
                 textDecor.setColorHex(str);
             }
         }
         if (screenState.tiles != null) {
-            for (Tile tile : (ArrayList<Tile>) screenState.tiles) {
+            for (Tile tile : screenState.tiles) {
                 TileView tileView = (TileView) tile;
                 tileView.labelStyle.colorHex = str;
                 if (tileView.attached) tileView.invalidate();

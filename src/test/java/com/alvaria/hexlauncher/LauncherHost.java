@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import ads.MenuPanel;
+import ads.ConsentManager;
 import app.iconpack.IconPackUtils;
 import common.LauncherState;
 import common.PreferenceWriter;
@@ -71,7 +71,7 @@ public abstract class LauncherHost {
         DatabaseHelper.instance = null;
         SettingsRegistry.instance = SettingsRegistry.fallback = null;
         PreferenceWriter.instance = null;
-        MenuPanel.instance = null;
+        ConsentManager.instance = null;
         Launcher.instance = null;
         Launcher.screenStack.clear();
         ScreenState.shared.tiles.clear();

@@ -13,12 +13,12 @@ import consent.ConsentCallback;
  * The ads consent manager: holds the user's consent information (one per process) and asks for
  * an update when the launcher starts; the callback hears the answer.
  */
-public final class MenuPanel {
+public final class ConsentManager {
 
-    public static MenuPanel instance;
+    public static ConsentManager instance;
     public final ConsentInformation consentInfo;
 
-    public MenuPanel(Context context) {
+    public ConsentManager(Context context) {
         consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 

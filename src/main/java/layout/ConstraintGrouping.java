@@ -8,10 +8,10 @@ import constraint.ConstraintWidget;
 import grouping.ConstraintSystem;
 
 /**
- * Constraint grouping (not crypto.UrlDecoder): gathers a widget and, along one orientation, every
- * widget linked to it into one ConstraintSystem.
+ * Constraint grouping: gathers a widget and, along one orientation, every widget linked to it into
+ * one ConstraintSystem.
  */
-public final class UrlDecoder {
+public final class ConstraintGrouping {
     /**
      * Records system in groups and widget in system, then follows the widget's left and right
      * anchors (orientation 0) or top and bottom anchors (otherwise) to the widgets depending on

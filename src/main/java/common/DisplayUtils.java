@@ -145,7 +145,8 @@ public final class DisplayUtils {
         root.setBackgroundColor(Color.parseColor(backgroundColor));
         root.setClickable(true);
         LinearLayout box = new LinearLayout(context);
-        RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         boxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         box.setLayoutParams(boxParams);
         box.setOrientation(LinearLayout.VERTICAL);

@@ -88,7 +88,8 @@ public final class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.Ce
         icon.setLayoutParams(iconParams);
         shape.addView(icon);
         TextView label = new TextView(context);
-        label.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        label.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         label.setPadding(config.paddingStart, 0, config.paddingEnd, 0);
         label.setSingleLine(true);

@@ -30,11 +30,13 @@ public final class PagerAdapterImpl extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         Launcher launcher = Launcher.instance;
         RelativeLayout page = new RelativeLayout(launcher);
-        page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        page.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String theme = launcher.getThemeName();
         page.setBackgroundColor(Color.parseColor("#" + SHADES[position] + theme.substring(theme.length() - 6)));
         TextView number = new TextView(launcher);
-        RelativeLayout.LayoutParams numberParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams numberParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         numberParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         number.setLayoutParams(numberParams);
         number.setGravity(Gravity.CENTER);

@@ -42,7 +42,8 @@ public final class PanelController {
         viewPanel = new AppGridAdapter(Launcher.appGridConfig(), host, null);
 
         contentView = new RecyclerView(launcher);
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         listParams.addRule(RelativeLayout.BELOW, titleText.getId());
         contentView.setLayoutParams(listParams);
         contentView.setPadding(margin * 3, 0, margin * 2, 0);

@@ -18,7 +18,8 @@ public final class ImagePicker {
     public final RelativeLayout createView() {
         Launcher launcher = Launcher.instance;
         RelativeLayout root = new RelativeLayout(launcher);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         root.setClickable(true);
         root.addView(DisplayUtils.createLoadingView(launcher.screenWidth, launcher.sideMargin, launcher.getResources().getString(R.string.please_wait), "#80000000", "#FFFFFF"));
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

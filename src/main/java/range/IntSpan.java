@@ -1,10 +1,6 @@
 package range;
 
 public final class IntSpan extends IntStepSequence {
-    static {
-        new IntSpan(1, 0, 1);
-    }
-
     public IntSpan(int first, int last, int step) {
         super(first, last, step);
     }

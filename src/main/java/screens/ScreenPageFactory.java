@@ -35,9 +35,11 @@ public final class ScreenPageFactory {
             }
             default: {
                 RelativeLayout page = new RelativeLayout(launcher);
-                page.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                page.setLayoutParams(new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 TextView info = new TextView(launcher);
-                RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 infoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 info.setLayoutParams(infoParams);
                 info.setGravity(Gravity.CENTER);

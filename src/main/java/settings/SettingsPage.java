@@ -72,7 +72,8 @@ public final class SettingsPage {
         int width = launcher.screenWidth;
         int headerHeight = width * 14 / 100;
         RelativeLayout root = new RelativeLayout(launcher);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         root.setBackgroundColor(Color.BLACK);
         // Touches must not reach the pager under the screen.
         root.setClickable(true);
@@ -100,12 +101,14 @@ public final class SettingsPage {
         header.addView(title);
 
         ScrollView scroll = new ScrollView(launcher);
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         scrollParams.addRule(RelativeLayout.BELOW, header.getId());
         scroll.setLayoutParams(scrollParams);
         root.addView(scroll);
 
-        list.setLayoutParams(new ScrollView.LayoutParams(-1, -2));
+        list.setLayoutParams(new ScrollView.LayoutParams(
+                ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
         list.setOrientation(LinearLayout.VERTICAL);
         list.setPadding(0, launcher.sideMargin, 0, launcher.sideMargin * 4);
         scroll.addView(list);
@@ -133,7 +136,8 @@ public final class SettingsPage {
     public static TextView addTitle(LinearLayout list, int textRes) {
         Launcher launcher = Launcher.instance;
         TextView title = new TextView(launcher);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         title.setPadding(launcher.sideMargin * 3, launcher.sideMargin * 3, launcher.sideMargin * 3, launcher.sideMargin);
         title.setText(launcher.getResources().getString(textRes));
         DisplayUtils.styleText(title, 13, launcher.getFontSize(), launcher.getThemeName(), launcher.getTypeface(), Typeface.BOLD);

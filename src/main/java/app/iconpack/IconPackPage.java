@@ -113,7 +113,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
      */
     public final RelativeLayout buildDefaultPicker() {
         final RelativeLayout layout = new RelativeLayout(context);
-        ColorMath.setLayoutSize(-1, -1, layout);
+        ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
         final float screenWidth = Launcher.instance.screenWidth;
 
         // Every picker lays out two rows of seven swatches. The side margin and the gaps between
@@ -149,7 +149,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
 
     public final RelativeLayout buildGradientPicker() {
         final RelativeLayout layout = new RelativeLayout(context);
-        ColorMath.setLayoutSize(-1, -1, layout);
+        ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
         final float screenWidth = Launcher.instance.screenWidth;
 
         final float btnMargin = screenWidth * 0.028f;
@@ -209,7 +209,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         switch (settings.type) {
             case 2: {
                 final RelativeLayout layout = new RelativeLayout(context);
-                ColorMath.setLayoutSize(-1, -1, layout);
+                ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
                 final float screenWidth = Launcher.instance.screenWidth;
 
                 final float btnMargin = screenWidth * 0.028f;
@@ -242,7 +242,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
             }
             case 0, 3, 4: {
                 final RelativeLayout layout = new RelativeLayout(context);
-                ColorMath.setLayoutSize(-1, -1, layout);
+                ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
                 final float screenWidth = Launcher.instance.screenWidth;
 
                 final float btnMargin = screenWidth * 0.028f;
@@ -273,7 +273,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
             }
             case 5: {
                 final RelativeLayout layout = new RelativeLayout(context);
-                ColorMath.setLayoutSize(-1, -1, layout);
+                ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
                 final float screenWidth = Launcher.instance.screenWidth;
 
                 final float btnMargin = screenWidth * 0.028f;
@@ -298,7 +298,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
             }
             case 1: {
                 final RelativeLayout layout = new RelativeLayout(context);
-                ColorMath.setLayoutSize(-1, -1, layout);
+                ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, layout);
                 final float screenWidth = Launcher.instance.screenWidth;
 
                 final float btnMargin = screenWidth * 0.028f;
@@ -336,7 +336,8 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         Launcher.instance.activeView = this;
         HomePageData data = new HomePageData(context, screenWidth, screenHeight);
         data.pager = new TabViewPager(context);
-        data.pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        data.pager.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         data.pager.setPadding(0, headerHeight, 0, 0);
         data.pager.setAdapter(new PageAdapter(data));
         data.pager.setCurrentItem(Launcher.instance.getIconPackNo());
@@ -394,7 +395,8 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         IconPackUtils.fillIconNames(this.colorList);
 
         this.root = new RelativeLayout(context);
-        this.root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.root.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The top padding equals the header height, so the scrolling content starts below the
         // header bar, which is added to contentView after root and drawn over it.
         this.root.setPadding(0, this.headerHeight, 0, 0);
@@ -403,7 +405,7 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         LinearLayout headerBar = new LinearLayout(context);
         headerBar.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.headerHeight));
         headerBar.setY(0);
-        headerBar.setOrientation(0);
+        headerBar.setOrientation(LinearLayout.HORIZONTAL);
         headerBar.setBackgroundColor(Color.parseColor("#"+headerColor));
         this.contentView.addView(headerBar);
 
@@ -440,12 +442,14 @@ public final class IconPackPage extends PanelBase implements Dismissable {
         this.backButton.setOnClickListener(new ClickAction(this, 12));
 
         HorizontalScrollView horizontalScroll19 = new HorizontalScrollView(context);
-        horizontalScroll19.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        horizontalScroll19.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         horizontalScroll19.setHorizontalScrollBarEnabled(false);
         this.root.addView(horizontalScroll19);
 
         LinearLayout horizontalLinear20 = new LinearLayout(context);
-        horizontalLinear20.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        horizontalLinear20.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         horizontalLinear20.setOrientation(LinearLayout.HORIZONTAL);
         horizontalScroll19.addView(horizontalLinear20);
 

@@ -52,11 +52,13 @@ public final class PagerSource {
             }
             default: {
                 RelativeLayout page = new RelativeLayout(context);
-                page.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                page.setLayoutParams(new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 // Taps between the links are swallowed.
                 page.setOnClickListener(new MenuClickListener(this, 2));
                 ScrollView scroll = new ScrollView(context);
-                scroll.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                scroll.setLayoutParams(new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 page.addView(scroll);
                 container = new LinearLayout(context);
                 container.setOrientation(LinearLayout.VERTICAL);
@@ -74,7 +76,8 @@ public final class PagerSource {
     /** One ad page of the list: a banner as wide as the screen. */
     public final RelativeLayout createPage() {
         RelativeLayout page = new RelativeLayout(context);
-        page.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        page.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AdView banner = new AdView(context);
         banner.setAdUnitId(context.getResources().getString(R.string.all_apps_banner_ads));
         banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (Launcher.instance.screenWidth / context.getResources().getDisplayMetrics().density)));

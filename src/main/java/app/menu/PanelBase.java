@@ -68,7 +68,8 @@ public class PanelBase {
         topPadding = headerHeight;
         barColor = launcher.getThemeName();
         contentView = new RelativeLayout(context);
-        contentView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         contentView.setBackgroundColor(Color.BLACK);
         // Touches on the panel's empty parts stay on the panel.
         contentView.setClickable(true);

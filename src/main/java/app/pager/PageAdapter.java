@@ -889,7 +889,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
             GradientDrawable shape0 = new GradientDrawable();
             // The first two dots share this colour and the w/60 size, and each one has a click
             // action (3 and 4).
-            shape0.setColor(-3355444);
+            shape0.setColor(Color.LTGRAY);
             shape0.setShape(GradientDrawable.OVAL);
 
             LinearLayout dots = new LinearLayout(context);
@@ -903,7 +903,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             //Dots1
             GradientDrawable shape1 = new GradientDrawable();
-            shape1.setColor(-3355444);
+            shape1.setColor(Color.LTGRAY);
             shape1.setShape(GradientDrawable.OVAL);
 
             LinearLayout dots1 = new LinearLayout(context);
@@ -920,7 +920,7 @@ public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
             //Dots2
             GradientDrawable shape2 = new GradientDrawable();
             // The third dot is white and larger (w/45) and has no click listener.
-            shape2.setColor(-1);
+            shape2.setColor(Color.WHITE);
             shape2.setShape(GradientDrawable.OVAL);
 
             LinearLayout dots2 = new LinearLayout(context);

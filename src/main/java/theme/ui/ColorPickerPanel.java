@@ -3,6 +3,7 @@ package theme.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -112,27 +113,29 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 Launcher.instance.activeView = this;
                 LinearLayout linearLayout = new LinearLayout(this.context);
                 linearLayout.setLayoutParams(this.container.getLayoutParams());
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(0, this.topPadding, 0, this.padding);
                 this.container.addView(linearLayout);
                 View createLoadingView = DisplayUtils.createLoadingView(this.width, this.padding, this.context.getResources().getString(R.string.please_wait), "#BFFFFFFF", "#000000");
                 this.container.addView(createLoadingView);
                 // The loading view is added but hidden until it is needed.
-                createLoadingView.setVisibility(8);
+                createLoadingView.setVisibility(View.GONE);
                 setTitle(this.context.getResources().getString(R.string.notification_color));
                 // In both modes the back button and the "more" label use ColorPanelClickListener.
                 this.backButton.setOnClickListener(new ColorPanelClickListener(this, 0));
                 this.overlay = new RelativeLayout(this.context);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 this.overlay.setLayoutParams(layoutParams);
                 this.overlay.setBackgroundColor(Color.parseColor("#D9000000"));
                 this.overlay.setClickable(true);
                 // The overlay is added after the content and the loading view, so it draws above
                 // both. Being clickable, it takes touches while it is visible. It starts hidden.
                 this.container.addView(this.overlay);
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
                 ScrollView scrollView = new ScrollView(this.context);
-                scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                scrollView.setLayoutParams(new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 int i = this.width - (this.padding * 4);
                 LinearLayout linearLayout2 = new LinearLayout(this.context);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i, -2);
@@ -140,8 +143,8 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 linearLayout2.setX((float) (this.padding * 2));
                 linearLayout2.setY((float) this.padding);
                 // Rule 13 centres the grid in its parent.
-                layoutParams2.addRule(13);
-                linearLayout2.setOrientation(1);
+                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 linearLayout2.setBackgroundColor(0);
                 scrollView.addView(linearLayout2);
                 // Each cell is a fifth of the usable width, and the swatch is 3 paddings smaller.
@@ -162,7 +165,7 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                         relativeLayout.setBackgroundColor(0);
                         ColorSwatchView colorSwatchView = new ColorSwatchView(this.context, i3, i3, this.typeface, this.settings);
                         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(i3, i3);
-                        layoutParams3.addRule(13);
+                        layoutParams3.addRule(RelativeLayout.CENTER_IN_PARENT);
                         colorSwatchView.setLayoutParams(layoutParams3);
                         colorSwatchView.setBackgroundColor(0);
                         relativeLayout.addView(colorSwatchView);
@@ -188,11 +191,11 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 colorPreviewView.setBackgroundColor(0);
                 TextView textView = new TextView(this.context);
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, i7);
-                layoutParams5.addRule(13);
+                layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
                 textView.setLayoutParams(layoutParams5);
                 textView.setText(this.context.getResources().getString(R.string.more) + " " + this.context.getResources().getString(R.string.color));
                 // Gravity 17 centres the label both ways.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setPadding(10, 10, 10, 10);
                 DisplayUtils.applyLabelStyle(textView, 16, this.textColor, this.shadowColor, this.shadowRadius, 0);
                 colorPreviewView.addView(textView);
@@ -216,34 +219,36 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 Launcher.instance.activeView = this;
                 LinearLayout linearLayout5 = new LinearLayout(this.context);
                 linearLayout5.setLayoutParams(this.container.getLayoutParams());
-                linearLayout5.setOrientation(1);
+                linearLayout5.setOrientation(LinearLayout.VERTICAL);
                 // Only the theme-colour mode gives its root an opaque black background.
-                linearLayout5.setBackgroundColor(-16777216);
+                linearLayout5.setBackgroundColor(Color.BLACK);
                 linearLayout5.setPadding(0, this.topPadding, 0, this.padding);
                 this.container.addView(linearLayout5);
                 View createLoadingView2 = DisplayUtils.createLoadingView(this.width, this.padding, this.context.getResources().getString(R.string.please_wait), "#BFFFFFFF", "#000000");
                 this.container.addView(createLoadingView2);
-                createLoadingView2.setVisibility(8);
+                createLoadingView2.setVisibility(View.GONE);
                 setTitle(this.context.getResources().getString(R.string.themeColor));
                 this.backButton.setOnClickListener(new ColorPanelClickListener(this, 0));
                 this.overlay = new RelativeLayout(this.context);
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 this.overlay.setLayoutParams(layoutParams6);
                 this.overlay.setBackgroundColor(Color.parseColor("#D9000000"));
                 this.overlay.setClickable(true);
                 this.container.addView(this.overlay);
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
                 ScrollView scrollView2 = new ScrollView(this.context);
                 // This mode fills the height, while mode 0 wraps its content.
-                scrollView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                scrollView2.setLayoutParams(new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 int i9 = this.width - (this.padding * 4);
                 LinearLayout linearLayout6 = new LinearLayout(this.context);
                 RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(i9, -1);
                 linearLayout6.setLayoutParams(layoutParams7);
                 linearLayout6.setX((float) (this.padding * 2));
                 linearLayout6.setY((float) this.padding);
-                layoutParams7.addRule(13);
-                linearLayout6.setOrientation(1);
+                layoutParams7.addRule(RelativeLayout.CENTER_IN_PARENT);
+                linearLayout6.setOrientation(LinearLayout.VERTICAL);
                 linearLayout6.setBackgroundColor(0);
                 scrollView2.addView(linearLayout6);
                 int i10 = i9 / 5;
@@ -261,7 +266,7 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                         relativeLayout2.setBackgroundColor(0);
                         ColorSwatchView colorSwatchView2 = new ColorSwatchView(this.context, i11, i11, this.typeface, this.settings);
                         RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(i11, i11);
-                        layoutParams8.addRule(13);
+                        layoutParams8.addRule(RelativeLayout.CENTER_IN_PARENT);
                         colorSwatchView2.setLayoutParams(layoutParams8);
                         colorSwatchView2.setBackgroundColor(0);
                         relativeLayout2.addView(colorSwatchView2);
@@ -281,10 +286,10 @@ public final class ColorPickerPanel extends PanelBase implements Dismissable {
                 colorPreviewView2.setBackgroundColor(0);
                 TextView textView2 = new TextView(this.context);
                 RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(-1, i15);
-                layoutParams10.addRule(13);
+                layoutParams10.addRule(RelativeLayout.CENTER_IN_PARENT);
                 textView2.setLayoutParams(layoutParams10);
                 textView2.setText(this.context.getResources().getString(R.string.more) + " " + this.context.getResources().getString(R.string.themeColor));
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 textView2.setPadding(10, 10, 10, 10);
                 DisplayUtils.applyLabelStyle(textView2, 16, this.textColor, this.shadowColor, this.shadowRadius, 0);
                 colorPreviewView2.addView(textView2);

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -148,13 +148,13 @@ public final class HomeScreenBuilder {
     public final void hideDrawer() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.bottom_to_top);
         drawerPanel.startAnimation(animation);
-        this.drawerPanel.setVisibility(8);
+        this.drawerPanel.setVisibility(View.GONE);
     }
 
     public final void hideBottomPanel() {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.bottom_to_top);
         widgetView.startAnimation(animation);
-        this.widgetView.setVisibility(8);
+        this.widgetView.setVisibility(View.GONE);
     }
 
     /**
@@ -219,9 +219,9 @@ public final class HomeScreenBuilder {
         // Inset from the top by one twentieth of the list's own height.
         layout.setY(listHeight / 20.0F);
         // LEFT gravity (3) and VERTICAL orientation (1): items stack top to bottom.
-        layout.setGravity(3);
+        layout.setGravity(Gravity.LEFT);
         layout.setBackgroundColor(0);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         appListView.addView(layout);
         // One twelfth of screen height per item, so six items take half the screen height, which
         // fits inside the list height of three quarters.
@@ -276,8 +276,7 @@ public final class HomeScreenBuilder {
         // Height of the clock area, from ColorMath.scaleSize, less one eighth of the width.
         int clockAreaHeight = ColorMath.scaleSize(width1, 2, 4, height1) - width1 / 8;
         RelativeLayout clockArea = new RelativeLayout(context);
-        // -1 is MATCH_PARENT for the width.
-        ColorMath.setLayoutSize(-1, clockAreaHeight, clockArea);
+        ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, clockAreaHeight, clockArea);
         // Index 0 makes the clock area the bottom-most child, so views added later can overlap it
         // and still take touches.
         this.rootLayout.addView(clockArea, 0);
@@ -294,10 +293,10 @@ public final class HomeScreenBuilder {
         RingDialView ringView = new RingDialView(context);
         ringView.attached = false;
         ringView.colorHex = ringColor;
-        ringView.ringPaint = new Paint(1);
-        ringView.fillPaint = new Paint(1);
-        ringView.textPaint = new Paint(1);
-        ringView.arcPaint = new Paint(1);
+        ringView.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringView.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringView.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringView.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringView.width = ringWidth;
         ringView.height = ringHeight;
         // Stroke widths scale with screen width. At 1080 px the outer stroke is 36 and the inner
@@ -310,7 +309,7 @@ public final class HomeScreenBuilder {
         ringView.angle = 0;
         RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, ringHeight);
         // CENTER_IN_PARENT (13).
-        ringParams.addRule(13);
+        ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ringView.setLayoutParams(ringParams);
         // Registered so theme color changes can reach this view later; the same is done for the
         // other themed views.
@@ -334,15 +333,14 @@ public final class HomeScreenBuilder {
             secondsView.radius = ringCenterY - (secondsView.arcWidth = secondsWidth / 30);
             secondsView.centerX = secondsWidth / 2;
             secondsView.centerY = ringCenterY;
-            secondsView.framePaint = new Paint(1);
-            new RectF();
-            Paint trackPaint = secondsView.arcFirst = new Paint(1);
+            secondsView.framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint trackPaint = secondsView.arcFirst = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint.Style style = Paint.Style.STROKE;
             trackPaint.setStyle(style);
             secondsView.arcFirst.setStrokeWidth(secondsView.arcWidth / 2);
-            (secondsView.arcSecond = new Paint(1)).setStyle(style);
+            (secondsView.arcSecond = new Paint(Paint.ANTI_ALIAS_FLAG)).setStyle(style);
             secondsView.arcSecond.setStrokeWidth(secondsView.arcWidth);
-            (secondsView.arcThird = new Paint(1)).setStyle(style);
+            (secondsView.arcThird = new Paint(Paint.ANTI_ALIAS_FLAG)).setStyle(style);
             secondsView.arcThird.setStrokeWidth(secondsView.arcWidth);
             secondsView.degrees = secondsView.getSecondsInDegree();
             secondsView.rectSecond = new RectF();
@@ -352,7 +350,7 @@ public final class HomeScreenBuilder {
         // context is passed twice because the handler takes it in two roles.
         secondsView.setOnTouchListener(new ClockTapHandler(secondsView, context, context));
         RelativeLayout.LayoutParams secondsParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, ringHeight);
-        secondsParams.addRule(13);
+        secondsParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         secondsView.setLayoutParams(secondsParams);
         // The seconds view is nested inside the ring view, and the digital clock inside it below,
         // so all three share one center.
@@ -378,9 +376,9 @@ public final class HomeScreenBuilder {
             // The stroke is 1/40 of the side and the half stroke is half of that: a side of 270
             // gives 6 and 3, with integer division.
             clockView.textOffset = (clockView.baseline = clockSide / 40) / 2;
-            (clockView.paint = new Paint(1)).setStrokeWidth(clockView.textOffset);
+            (clockView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setStrokeWidth(clockView.textOffset);
             clockView.paint.setStyle(Paint.Style.FILL);
-            clockView.paint.setColor(-1);
+            clockView.paint.setColor(Color.WHITE);
             clockView.paint.setTextAlign(Paint.Align.CENTER);
             Path path = clockView.path = new Path();
             float startX = clockView.textOffset;
@@ -394,7 +392,7 @@ public final class HomeScreenBuilder {
         RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(clockSide, clockSide);
         clockView.setLayoutParams(clockParams);
         clockView.setBackgroundColor(0);
-        clockParams.addRule(13);
+        clockParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Moved down by one thirtieth of screen height from the centered position.
         clockView.setY(Launcher.instance.screenHeight / 30.0F);
         // Stored on the shared screenState so other code can refresh the time; the battery and date
@@ -425,11 +423,11 @@ public final class HomeScreenBuilder {
         // Radius is half the side minus one stroke, so the ring fits inside the square view.
         batteryView.diameter = batteryCenter - batteryStroke;
         batteryView.typeface = batteryTypeface;
-        batteryView.ringPaint = new Paint(1);
-        batteryView.arcPaint = new Paint(1);
-        batteryView.textPaint = new Paint(1);
+        batteryView.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        batteryView.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        batteryView.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         batteryView.arcRect = new RectF();
-        batteryView.trackPaint = new Paint(1);
+        batteryView.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         batteryView.textPath = new Path();
         batteryView.setOnTouchListener(new WidgetTapHandler(batteryView, batteryContext, batterySide, batterySide, batteryContext, 0));
         int batteryViewSide = Launcher.instance.screenWidth / 3;
@@ -464,7 +462,7 @@ public final class HomeScreenBuilder {
         int dropdownWidth = Launcher.instance.screenWidth;
         RelativeLayout.LayoutParams dropdownParams = new RelativeLayout.LayoutParams(dropdownWidth / 8, dropdownWidth / 20);
         // CENTER_HORIZONTAL (14).
-        dropdownParams.addRule(14);
+        dropdownParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         dropdownView.setLayoutParams(dropdownParams);
         dropdownView.setBackgroundColor(0);
         Launcher.screenState.trackForRescan(dropdownView);
@@ -472,7 +470,7 @@ public final class HomeScreenBuilder {
         ImageView downArrow = new ImageView(context);
         int downArrowSize = Launcher.instance.screenWidth / 35;
         RelativeLayout.LayoutParams downArrowParams = new RelativeLayout.LayoutParams(downArrowSize, downArrowSize);
-        downArrowParams.addRule(13);
+        downArrowParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         downArrow.setLayoutParams(downArrowParams);
         downArrow.setImageResource(R.drawable.down_arrow);
         dropdownView.addView(downArrow);
@@ -483,10 +481,11 @@ public final class HomeScreenBuilder {
         drawerPanel = new RelativeLayout(context);
         // Fills the root and starts as GONE. Because it takes clicks itself (code 6), a tap on any
         // empty area closes it while it is shown.
-        RelativeLayout.LayoutParams drawerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams drawerParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         drawerPanel.setLayoutParams(drawerParams);
         drawerPanel.setBackgroundColor(0);
-        drawerPanel.setVisibility(8);
+        drawerPanel.setVisibility(View.GONE);
         this.rootLayout.addView(drawerPanel);
         drawerPanel.setOnClickListener(new MenuClickListener(this, 6));
 
@@ -507,10 +506,10 @@ public final class HomeScreenBuilder {
         badgeView.width = listWidth;
         badgeView.length = listHeight;
         badgeView.unitSize = listWidth / 35;
-        badgeView.paint = new Paint(1);
-        badgeView.outlinePaint = new Paint(1);
+        badgeView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        badgeView.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         badgeView.path = new Path();
-        badgeView.backgroundPaint = new Paint(1);
+        badgeView.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         appListView = badgeView;
         int width8 = Launcher.instance.screenWidth;
         // The same width formula as the inner list in addDockIcons; change both together.
@@ -539,7 +538,7 @@ public final class HomeScreenBuilder {
         // At 1080 px, (540 - 108) / 6 = 72 px.
         int upArrowSize = (upArrowWidth / 2 - upArrowWidth / 10) / 6;
         RelativeLayout.LayoutParams upArrowParams = new RelativeLayout.LayoutParams(upArrowSize, upArrowSize);
-        upArrowParams.addRule(13);
+        upArrowParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         upArrow.setLayoutParams(upArrowParams);
         upArrow.setImageResource(R.drawable.up_arrow);
         closeBar.addView(upArrow);
@@ -557,7 +556,7 @@ public final class HomeScreenBuilder {
         int topBarWidth = Launcher.instance.screenWidth;
         RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(topBarWidth, topBarWidth / 4);
         // ALIGN_PARENT_TOP (10); the bottom bar uses ALIGN_PARENT_BOTTOM (12).
-        topParams.addRule(10);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar.setLayoutParams(topParams);
         topBar.setBackgroundColor(0);
         Launcher.screenState.trackForRescan(topBar);
@@ -577,7 +576,7 @@ public final class HomeScreenBuilder {
         ImageView settingsIcon = new ImageView(context);
         int settingsIconSize = Launcher.instance.screenWidth / 15;
         RelativeLayout.LayoutParams settingsIconParams = new RelativeLayout.LayoutParams(settingsIconSize, settingsIconSize);
-        settingsIconParams.addRule(13);
+        settingsIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         settingsIcon.setLayoutParams(settingsIconParams);
         settingsIcon.setImageResource(R.drawable.settings);
         settingsIcon.setBackgroundColor(0);
@@ -595,7 +594,7 @@ public final class HomeScreenBuilder {
         DecorPathView bottomBar = new DecorPathView(bottomWidth, bottomWidth / 4, 0, bottomContext, bottomColor);
         int bottomBarWidth = Launcher.instance.screenWidth;
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(bottomBarWidth, bottomBarWidth / 4);
-        bottomParams.addRule(12);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomBar.setLayoutParams(bottomParams);
         bottomBar.setBackgroundColor(0);
         Launcher.screenState.trackForRescan(bottomBar);
@@ -609,7 +608,7 @@ public final class HomeScreenBuilder {
         int labelWidth = Launcher.instance.screenWidth;
         labelView.setLayoutParams(new RelativeLayout.LayoutParams(labelWidth / 4, labelWidth / 8));
         // CENTER_VERTICAL (16).
-        labelView.setGravity(16);
+        labelView.setGravity(Gravity.CENTER_VERTICAL);
         labelView.setBackgroundColor(0);
         labelView.setPadding(Launcher.instance.screenWidth / 30, 0, 0, 0);
         labelView.setX(0.0F);
@@ -637,12 +636,12 @@ public final class HomeScreenBuilder {
         dots.setY(dotsY / 20.0F + dotsY / 8.0F);
         bottomBar.addView(dots);
         // CENTER gravity (17), horizontal orientation (0).
-        dots.setGravity(17);
+        dots.setGravity(Gravity.CENTER);
         dots.setBackgroundColor(0);
-        dots.setOrientation(0);
+        dots.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable leftDot = new GradientDrawable();
         // -3355444 is opaque light gray; -1 is opaque white. Shape 1 is OVAL.
-        leftDot.setColor(-3355444);
+        leftDot.setColor(Color.LTGRAY);
         leftDot.setShape(1);
         View leftDotView = new LinearLayout(context);
         int leftDotSize = Launcher.instance.screenWidth / 60;
@@ -650,7 +649,7 @@ public final class HomeScreenBuilder {
         dots.addView(leftDotView);
         leftDotView.setBackgroundDrawable(leftDot);
         GradientDrawable currentDot = new GradientDrawable();
-        currentDot.setColor(-1);
+        currentDot.setColor(Color.WHITE);
         currentDot.setShape(1);
         // Side dots take codes 8 and 9; the current dot has no listener.
         leftDotView.setOnClickListener(new MenuClickListener(this, 8));
@@ -664,7 +663,7 @@ public final class HomeScreenBuilder {
         dots.addView(currentDotView);
         currentDotView.setBackgroundDrawable(currentDot);
         GradientDrawable rightDot = new GradientDrawable();
-        rightDot.setColor(-3355444);
+        rightDot.setColor(Color.LTGRAY);
         rightDot.setShape(1);
         View rightDotView = new LinearLayout(context);
         int rightDotSize = Launcher.instance.screenWidth / 60;
@@ -689,17 +688,16 @@ public final class HomeScreenBuilder {
         if (dateWidth != 0 || dateHeight != 0) {
             dateView.maxWidth = dateWidth;
             dateView.padding = dateWidth / 60;
-            new Paint(1);
-            (dateView.paint = new Paint(1)).setColor(-1);
+            (dateView.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(Color.WHITE);
             Paint linePaint = dateView.paint;
             Paint.Align align = Paint.Align.CENTER;
             linePaint.setTextAlign(align);
-            (dateView.textPaint = new TextPaint(1)).setStyle(Paint.Style.FILL);
+            (dateView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG)).setStyle(Paint.Style.FILL);
             dateView.textPaint.setTextAlign(Paint.Align.LEFT);
             // Text size is one twelfth of the view width. The later CENTER alignment overrides the
             // LEFT set just above.
             dateView.textPaint.setTextSize(dateWidth / 12);
-            dateView.textPaint.setColor(-1);
+            dateView.textPaint.setColor(Color.WHITE);
             dateView.textPaint.setTextAlign(align);
             Path path = dateView.path = new Path();
             float lineStartX = dateView.padding * 6;
@@ -708,8 +706,6 @@ public final class HomeScreenBuilder {
             float lineY = dateHeight * 2 / 3;
             path.moveTo(lineStartX, lineY);
             dateView.path.lineTo(dateWidth, lineY);
-            new RectF();
-            new Rect();
         }
         dateView.setOnTouchListener(new WidgetActions(dateView, dateContext, dateWidth, dateHeight, 0));
         int dateViewWidth = Launcher.instance.screenWidth / 2;
@@ -718,7 +714,7 @@ public final class HomeScreenBuilder {
         dateView.setBackgroundColor(0);
         // ALIGN_PARENT_RIGHT (11). The setX(0) that follows adds no shift because it is a
         // translation.
-        dateParams.addRule(11);
+        dateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         dateView.setX(0.0F);
         Launcher.screenState.date = dateView;
         this.rootLayout.addView(dateView);

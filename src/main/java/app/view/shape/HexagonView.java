@@ -3,7 +3,6 @@ package app.view.shape;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -26,8 +25,6 @@ public final class HexagonView extends PolygonBase {
         this.mode = mode;
         this.style = style;
         setup();
-        int padding = style.padding / 2;
-        new CornerPathEffect(80.0f);
     }
 
     /**
@@ -94,8 +91,7 @@ public final class HexagonView extends PolygonBase {
                 int unit2 = size2 / 40;
                 float radius2 = size2 * 0.48f;
                 paint.setStyle(Paint.Style.FILL);
-                // -16777216 is 0xFF000000, opaque black.
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 drawHexagon(this.centerX, this.centerY, radius2, path);
                 canvas.drawPath(path, paint);
                 paint.setStrokeWidth((unit2 * 3) / 2.0f);

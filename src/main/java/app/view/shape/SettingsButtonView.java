@@ -52,9 +52,9 @@ public final class SettingsButtonView extends RelativeLayout implements TextDeco
         } else {
             this.radius = width * 0.48f;
         }
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setPathEffect(MathUtils.createPathEffect(this.fillPaint, Paint.Style.FILL, 0.0f));
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStrokeWidth(unit * 3 / 2);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(Color.WHITE);

@@ -31,8 +31,8 @@ public final class ClockTapHandler extends GestureTarget {
 
     @Override // core.GestureTarget
     public final void onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so the check runs once, when the finger goes down.
-        if (event.getAction() == 0) {
+        // The check runs once, when the finger goes down.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.clockView.touchX = event.getX();
             float touchY = event.getY();
             // The hit box is a square of half-side three quarters of the radius. With a radius of
@@ -45,9 +45,8 @@ public final class ClockTapHandler extends GestureTarget {
                     DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                 } else {
                     Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                    // This value is FLAG_ACTIVITY_NEW_TASK, which lets an activity start from a
-                    // context that may not be an Activity.
-                    intent.addFlags(268435456);
+                    // NEW_TASK lets an activity start from a context that may not be an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context ctx = this.context;
                     // The intent starts only if some activity resolves it, which avoids
                     // ActivityNotFoundException on devices without an alarms screen.

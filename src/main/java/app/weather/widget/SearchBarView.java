@@ -24,7 +24,7 @@ public final class SearchBarView extends RelativeLayout implements TextDecor {
     public SearchBarView(Context context, int size, int resourceId, String text) {
         super(context);
         this.text = text;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int height = size / 30;
         this.strokeSize = size / 40;
         int width = size / 2;

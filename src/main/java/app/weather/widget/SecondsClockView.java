@@ -123,7 +123,7 @@ public final class SecondsClockView extends RelativeLayout implements TextDecor 
         framePaint.setStrokeWidth(3.0f);
         framePaint.setColor(Color.parseColor("#FFFFFF"));
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(-1);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.FILL);
         int cx = this.centerX;
         int outer = this.radius;

@@ -49,9 +49,9 @@ public final class WidgetTapHandler extends GestureTarget {
     public final void onTouchEvent(MotionEvent event) {
         switch (type) {
             case 0:
-                // Action 0 is ACTION_DOWN. The touch x is kept in the view's arcGap field before
-                // the bounds check, so it is stored even when the tap falls outside.
-                if (event.getAction() == 0) {
+                // The touch x is kept in the view's arcGap field before the bounds check, so it is
+                // stored even when the tap falls outside.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     BatteryView view = (BatteryView) this.layout;
                     view.arcGap = event.getX();
                     float touchY = event.getY();
@@ -63,9 +63,8 @@ public final class WidgetTapHandler extends GestureTarget {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                         } else {
                             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-                            // This value is FLAG_ACTIVITY_NEW_TASK. The resolve check stops a
-                            // crash when no power-usage screen exists.
-                            intent.addFlags(268435456);
+                            // The resolve check stops a crash when no power-usage screen exists.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Context ctx = this.context;
                             if (ctx.getPackageManager().resolveActivity(intent, 0) != null) {
                                 ctx.startActivity(intent);
@@ -75,7 +74,7 @@ public final class WidgetTapHandler extends GestureTarget {
                 }
                 return;
             default:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Here layout must be a ClockView, or the cast throws. Its textScale field
                     // holds the touch x.
                     ClockView view = (ClockView) this.layout;
@@ -89,7 +88,7 @@ public final class WidgetTapHandler extends GestureTarget {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                         } else {
                             Intent intent = new Intent("android.intent.action.SHOW_ALARMS");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Context ctx = this.context;
                             if (ctx.getPackageManager().resolveActivity(intent, 0) != null) {
                                 ctx.startActivity(intent);

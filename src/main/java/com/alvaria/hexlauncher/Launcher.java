@@ -326,9 +326,11 @@ public class Launcher extends BaseActivity {
                 instance.getPackageManager();
                 DisplayUtils.setStatusBarColors("000000", "000000");
                 searchView.rootLayout = new RelativeLayout(searchView.host);
-                searchView.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                searchView.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 LinearLayout mainContainer = new LinearLayout(searchView.host);
-                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 mainContainer.setLayoutParams(containerParams);
                 mainContainer.setBackgroundColor(Color.TRANSPARENT);
                 mainContainer.setOrientation(LinearLayout.VERTICAL);
@@ -361,7 +363,8 @@ public class Launcher extends BaseActivity {
                 searchView.searchIcon.setImageResource(R.drawable.search);
                 searchHeader.addView(searchBar);
                 searchView.searchInput = new EditText(searchView.host);
-                RelativeLayout.LayoutParams editTextParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams editTextParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 searchView.searchInput.setLayoutParams(editTextParams);
                 editTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 searchView.searchInput.setVisibility(View.GONE);
@@ -430,10 +433,11 @@ public class Launcher extends BaseActivity {
                 mainContainer.addView(searchHeader);
                 int borderWidth = instance.sideMargin;
                 searchView.resultsContainer = new RelativeLayout(searchView.host);
-                ColorMath.setLayoutSize(-1, -2, searchView.resultsContainer);
+                ColorMath.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, searchView.resultsContainer);
                 searchView.resultsContainer.setPadding(0, borderWidth * 3, 0, 0);
                 TextView lblApps = new TextView(searchView.host);
-                RelativeLayout.LayoutParams lblAppsParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lblAppsParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lblApps.setLayoutParams(lblAppsParams);
                 lblApps.setGravity(Gravity.CENTER);
                 lblApps.setX(borderWidth * 5);
@@ -441,7 +445,8 @@ public class Launcher extends BaseActivity {
                 DisplayUtils.styleText(lblApps, 16, 0, "ffffff", instance.getTypeface(), 0);
                 searchView.resultsContainer.addView(lblApps);
                 searchView.resultsList = new RecyclerView(searchView.host, null);
-                ViewGroup.MarginLayoutParams resultsListParams = new RelativeLayout.LayoutParams(-1, -2);
+                ViewGroup.MarginLayoutParams resultsListParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 searchView.resultsList.setLayoutParams(resultsListParams);
                 resultsListParams.setMargins(0, borderWidth * 5, 0, 0);
                 searchView.resultsList.suppressLayout(true);
@@ -461,7 +466,7 @@ public class Launcher extends BaseActivity {
                 int size = items.size();
                 resultsAdapter.notifyItemRangeInserted(0, size);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(instance, 4);
-                gridLayoutManager.setOrientation(1);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 searchView.resultsList.setLayoutManager(gridLayoutManager);
                 searchView.resultsList.addOnScrollListener(new ResultsScrollListener(searchView, 3));
                 mainContainer.addView(searchView.resultsContainer);
@@ -1438,7 +1443,7 @@ public class Launcher extends BaseActivity {
         try {
             customTypeface = Typeface.createFromAsset(instance.getAssets(), tp);
         } catch (Exception ex) {
-            customTypeface = Typeface.create("sans-serif", 0);
+            customTypeface = Typeface.create("sans-serif", Typeface.NORMAL);
         }
 
         iconShapeColor = prefs.getString(R.string.pref_key__icon_shape_color, "FF0000");

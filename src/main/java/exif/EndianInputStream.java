@@ -32,7 +32,7 @@ public class EndianInputStream extends InputStream implements DataInput {
         this(new ByteArrayInputStream(bytes), ByteOrder.BIG_ENDIAN);
     }
 
-    @Override // java.io.InputStream
+    @Override
     public final int available() throws IOException {
         return this.dataInput.available();
     }
@@ -62,25 +62,25 @@ public class EndianInputStream extends InputStream implements DataInput {
         this.position += totalSkipped;
     }
 
-    @Override // java.io.InputStream
+    @Override
     public final void mark(int readLimit) {
         throw new UnsupportedOperationException("Mark is currently unsupported");
     }
 
-    @Override // java.io.InputStream
+    @Override
     public final int read() throws IOException {
         // position is incremented even when read returns -1 at the end of the stream.
         this.position++;
         return this.dataInput.read();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final boolean readBoolean() throws IOException {
         this.position++;
         return this.dataInput.readBoolean();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final byte readByte() throws IOException {
         this.position++;
         // read returns -1 at the end of the stream, and this method turns that into EOFException.
@@ -91,23 +91,23 @@ public class EndianInputStream extends InputStream implements DataInput {
         throw new EOFException();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final char readChar() throws IOException {
         this.position += 2;
         return this.dataInput.readChar();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final double readDouble() throws IOException {
         return Double.longBitsToDouble(readLong());
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final float readFloat() throws IOException {
         return Float.intBitsToFloat(readInt());
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final void readFully(byte[] bytes, int offset, int length) throws IOException {
         // position is advanced before reading, so it includes the full length even if readFully
         // throws EOFException.
@@ -115,13 +115,13 @@ public class EndianInputStream extends InputStream implements DataInput {
         this.dataInput.readFully(bytes, offset, length);
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final void readFully(byte[] bytes) throws IOException {
         this.position += bytes.length;
         this.dataInput.readFully(bytes);
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final int readInt() throws IOException {
         this.position += 4;
         InputStream inputStream = this.dataInput;
@@ -148,13 +148,13 @@ public class EndianInputStream extends InputStream implements DataInput {
         throw new IOException("Invalid byte order: " + this.byteOrder);
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final String readLine() {
         Log.d("ExifInterface", "Currently unsupported");
         return null;
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final long readLong() throws IOException {
         this.position += 8;
         InputStream inputStream = this.dataInput;
@@ -183,7 +183,7 @@ public class EndianInputStream extends InputStream implements DataInput {
         throw new IOException("Invalid byte order: " + this.byteOrder);
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final short readShort() throws IOException {
         this.position += 2;
         InputStream inputStream = this.dataInput;
@@ -204,7 +204,7 @@ public class EndianInputStream extends InputStream implements DataInput {
         throw new IOException("Invalid byte order: " + this.byteOrder);
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final String readUTF() throws IOException {
         // position advances by the 2-byte length prefix only, not by the string bytes that follow
         // it.
@@ -212,13 +212,13 @@ public class EndianInputStream extends InputStream implements DataInput {
         return this.dataInput.readUTF();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final int readUnsignedByte() throws IOException {
         this.position++;
         return this.dataInput.readUnsignedByte();
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final int readUnsignedShort() throws IOException {
         this.position += 2;
         InputStream inputStream = this.dataInput;
@@ -237,12 +237,12 @@ public class EndianInputStream extends InputStream implements DataInput {
         throw new IOException("Invalid byte order: " + this.byteOrder);
     }
 
-    @Override // java.io.InputStream
+    @Override
     public final void reset() {
         throw new UnsupportedOperationException("Reset is currently unsupported");
     }
 
-    @Override // java.io.DataInput
+    @Override
     public final int skipBytes(int count) {
         throw new UnsupportedOperationException("skipBytes is currently unsupported");
     }
@@ -251,7 +251,7 @@ public class EndianInputStream extends InputStream implements DataInput {
         this(inputStream, ByteOrder.BIG_ENDIAN);
     }
 
-    @Override // java.io.InputStream
+    @Override
     public final int read(byte[] bytes, int offset, int length) throws IOException {
         int read = this.dataInput.read(bytes, offset, length);
         this.position += read;

@@ -62,12 +62,12 @@ public final class EndianOutputStream extends FilterOutputStream {
         }
     }
 
-    @Override // java.io.FilterOutputStream, java.io.OutputStream
+    @Override
     public final void write(byte[] b) throws IOException {
         this.out.write(b);
     }
 
-    @Override // java.io.FilterOutputStream, java.io.OutputStream
+    @Override
     public final void write(byte[] b, int off, int len) throws IOException {
         this.out.write(b, off, len);
     }

@@ -61,7 +61,7 @@ public abstract class IntStepSequence implements Iterable {
         throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
     }
 
-    @Override // java.lang.Iterable
+    @Override
     public final Iterator iterator() {
         int step = this.step;
         int start = this.start;

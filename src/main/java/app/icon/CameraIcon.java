@@ -66,7 +66,7 @@ public final class CameraIcon extends ShapeView {
         paint.setAntiAlias(true);
     }
 
-    @Override // shapes.ShapeView
+    @Override
     public final void drawStroke(Canvas canvas) {
         // unit is one hundredth of shapeWidth and sets the corner radius of the curves below; with
         // shapeWidth 200, a 6-unit corner is 12 px.

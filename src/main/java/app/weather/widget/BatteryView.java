@@ -37,7 +37,7 @@ public final class BatteryView extends RelativeLayout implements battery.Battery
 
     public String colorHex;
     public boolean attached;
-    public float sweepAngle, endX, endY, arcGap, batteryLevel;
+    public float sweepAngle, endX, endY, touchX, batteryLevel;
     public double angle;
 
     public BatteryView(Context context) {

@@ -24,12 +24,12 @@ public final class ClockTapHandler extends GestureTarget {
         this.context = ctx;
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onTap() {
         Launcher.instance.onGestureShortcut(5);
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onTouchEvent(MotionEvent event) {
         // The check runs once, when the finger goes down.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -58,7 +58,7 @@ public final class ClockTapHandler extends GestureTarget {
         }
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onLongPress() {
         DisplayUtils.postEvent(new BindViewEvent().forView("CLOCK"), "BIND_VIEW");
     }

@@ -22,7 +22,7 @@ public final class ClockView extends RelativeLayout implements clock.ClockDispla
             ampmOffset
     ;
 
-    public float              textScale;
+    public float              touchX;
     public String             amPmText, hourText, hourPattern, minuteText;
     public boolean            attached;
     public Context            context;

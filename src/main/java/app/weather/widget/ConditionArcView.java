@@ -36,7 +36,7 @@ public final class ConditionArcView extends RelativeLayout implements WeatherWid
     public float tipX;
     public float tipY;
     public int radius;
-    public float ringScale;
+    public float touchX;
     public double angle;
     public RectF arcBounds;
     public int innerRadius;

@@ -28,7 +28,7 @@ public final class DateView extends RelativeLayout implements date.DateDisplay {
 
     public String dayName, dateText;
 
-    public float textScale;
+    public float touchX;
 
     public boolean attached;
 

@@ -44,7 +44,7 @@ public final class TempArcView extends RelativeLayout implements WeatherWidget {
     public int outerRadius;
     public String unit;
     public Path arcPath;
-    public float ringScale;
+    public float touchX;
     public Context context;
     public int state;
     public boolean attached;

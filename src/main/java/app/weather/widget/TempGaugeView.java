@@ -41,7 +41,7 @@ public final class TempGaugeView extends RelativeLayout implements WeatherWidget
     public int dialRadius = 0;
     public final Path arcPath;
     public String tempLabel;
-    public float ringScale;
+    public float touchX;
     public String maxLabel;
     public final Context context;
     public final int variant;

@@ -70,13 +70,13 @@ public final class WidgetActions extends core.GestureTarget {
                 // Only ACTION_DOWN is handled; the touch x is stored on the host before the bounds
                 // check.
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((DateView) host).textScale = event.getX();
+                    ((DateView) host).touchX = event.getX();
                     float y = event.getY();
 
                     DateView mView = ((DateView) host);
                     // Only presses in the right two thirds of the width, strictly inside the
                     // bounds, open a calendar.
-                    if(mView.textScale > (width1 / 3) && mView.textScale < width1 && y > 0 && y < height1) {
+                    if(mView.touchX > (width1 / 3) && mView.touchX < width1 && y > 0 && y < height1) {
                         if(common.PreferenceWriter.getInstance().getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             // An empty stored package falls back to the empty string default.
                             common.DisplayUtils.launchApp(common.PreferenceWriter.getInstance().getString(R.string.pref_key__default_calender_activity_pkg,""));
@@ -113,29 +113,29 @@ public final class WidgetActions extends core.GestureTarget {
                 break;
             case 1:
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((TempGaugeView) host).ringScale = event.getX();
+                    ((TempGaugeView) host).touchX = event.getX();
                     float y = event.getY();
                     // For the gauge and arc hosts the whole area, exclusive of the edges, opens
                     // the weather app.
-                    if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
+                    if(((TempGaugeView) host).touchX > 0 && y > 0 && ((TempGaugeView) host).touchX < width1 && y < height1) {
                         common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
             case 2:
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ConditionArcView) host).ringScale = event.getX();
+                    ((ConditionArcView) host).touchX = event.getX();
                     float y = event.getY();
-                    if(((ConditionArcView) host).ringScale > 0 && y > 0 && ((ConditionArcView) host).ringScale < width1 && y < height1) {
+                    if(((ConditionArcView) host).touchX > 0 && y > 0 && ((ConditionArcView) host).touchX < width1 && y < height1) {
                         common.DisplayUtils.openWeatherApp();
                     }
                 }
                 break;
             case 3:
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((TempArcView) host).ringScale = event.getX();
+                    ((TempArcView) host).touchX = event.getX();
                     float y = event.getY();
-                    if(((TempArcView) host).ringScale > 0 && y > 0 && ((TempArcView) host).ringScale < width1 && y < height1) {
+                    if(((TempArcView) host).touchX > 0 && y > 0 && ((TempArcView) host).touchX < width1 && y < height1) {
                         common.DisplayUtils.openWeatherApp();
                     }
                 }
@@ -143,9 +143,9 @@ public final class WidgetActions extends core.GestureTarget {
             // Unknown action values are handled as action 1, so the host must be a TempGaugeView.
             default:
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((TempGaugeView) host).ringScale = event.getX();
+                    ((TempGaugeView) host).touchX = event.getX();
                     float y = event.getY();
-                    if(((TempGaugeView) host).ringScale > 0 && y > 0 && ((TempGaugeView) host).ringScale < width1 && y < height1) {
+                    if(((TempGaugeView) host).touchX > 0 && y > 0 && ((TempGaugeView) host).touchX < width1 && y < height1) {
                         common.DisplayUtils.openWeatherApp();
                     }
                 }
@@ -159,8 +159,7 @@ public final class WidgetActions extends core.GestureTarget {
             case 0:
                 // Long press on the date widget reports an event; the other widgets zoom the pager
                 // instead.
-                BindViewEvent mA = new BindViewEvent();
-                common.DisplayUtils.postEvent(mA.forView("CALENDER"), "BIND_VIEW");
+                common.DisplayUtils.postEvent(new BindViewEvent().forView("CALENDER"), "BIND_VIEW");
                 break;
             case 1:
                 Launcher.instance.zoomPagerIn();

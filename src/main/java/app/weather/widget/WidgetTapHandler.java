@@ -32,7 +32,7 @@ public final class WidgetTapHandler extends GestureTarget {
         this.context = ctx;
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onTap() {
         // Both branches call the same shortcut, so the gesture behaves the same for either type.
         switch (type) {
@@ -45,20 +45,19 @@ public final class WidgetTapHandler extends GestureTarget {
         }
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onTouchEvent(MotionEvent event) {
         switch (type) {
             case 0:
-                // The touch x is kept in the view's arcGap field before the bounds check, so it is
+                // The touch x is kept in the view's touchX field before the bounds check, so it is
                 // stored even when the tap falls outside.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     BatteryView view = (BatteryView) this.layout;
-                    view.arcGap = event.getX();
+                    view.touchX = event.getX();
                     float touchY = event.getY();
-                    float arcGap = view.arcGap;
                     // The battery view reacts to a tap anywhere strictly inside its width and
                     // height.
-                    if (arcGap > 0.0f && arcGap < viewWidth && touchY > 0.0f && touchY < viewHeight) {
+                    if (view.touchX > 0.0f && view.touchX < viewWidth && touchY > 0.0f && touchY < viewHeight) {
                         if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                         } else {
@@ -75,15 +74,14 @@ public final class WidgetTapHandler extends GestureTarget {
                 return;
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Here layout must be a ClockView, or the cast throws. Its textScale field
-                    // holds the touch x.
+                    // Here layout must be a ClockView, or the cast throws. The touch x is kept
+                    // on it.
                     ClockView view = (ClockView) this.layout;
-                    view.textScale = event.getX();
+                    view.touchX = event.getX();
                     float touchY = event.getY();
-                    float textScale = view.textScale;
                     // Only the top three quarters of the clock view count as a hit. With a height
                     // of 200, taps below y = 150 are ignored.
-                    if (textScale > 0.0f && textScale < viewWidth && touchY > 0.0f && touchY < viewHeight * 3 / 4.0f) {
+                    if (view.touchX > 0.0f && view.touchX < viewWidth && touchY > 0.0f && touchY < viewHeight * 3 / 4.0f) {
                         if (SettingsRegistry.current().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                             DisplayUtils.launchApp(SettingsRegistry.current().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                         } else {
@@ -100,7 +98,7 @@ public final class WidgetTapHandler extends GestureTarget {
         }
     }
 
-    @Override // core.GestureTarget
+    @Override
     public final void onLongPress() {
         switch (type) {
             case 0:

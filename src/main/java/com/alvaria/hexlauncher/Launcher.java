@@ -1124,12 +1124,12 @@ public class Launcher extends BaseActivity {
                 String pkgName = data.getStringExtra("pkgName");
                 String activityName = data.getStringExtra("activityName");
                 String appName = data.getStringExtra("appName");
-                AppEntry article = new AppEntry();
-                article.label = appName;
-                article.packageName = pkgName;
-                article.activityName = activityName;
-                article.i = false;
-                DisplayUtils.addAppEntry(article);
+                AppEntry app = new AppEntry();
+                app.label = appName;
+                app.packageName = pkgName;
+                app.activityName = activityName;
+                app.i = false;
+                DisplayUtils.addAppEntry(app);
             }
         } else if (requestCode == 1004 && resultCode == RESULT_OK) {
             if (data != null) {
